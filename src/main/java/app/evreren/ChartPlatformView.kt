@@ -1,0 +1,65 @@
+package app.evreren
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.widget.LinearLayout
+import io.flutter.plugin.platform.k_2
+import io.flutter.plugin.platform.l_2
+import unnamed.ChartPlatformData
+
+/**
+ * This class is just a wrapper to set the chart view inside a layout, so it can be shown as a
+ * Flutter platform view.
+ */
+class ChartPlatformView(
+    context: Context,
+    platformData: ChartPlatformData?,
+    api: ChartDataForwarder
+): l_2 {
+    private val chartView: View = if (platformData != null) {
+        BarChartView(
+            context = context,
+            platformData = platformData
+        )
+    } else {
+        // Without initial data an empty view is shown instead of the chart
+        View(context)
+    }
+
+    init {
+        api.target = chartView as? ChartTarget
+        chartView.setBackgroundColor(Color.TRANSPARENT)
+    }
+
+    private val layout = LinearLayout(context).apply {
+        layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.MATCH_PARENT
+        )
+
+        addView(chartView)
+    }
+
+    override fun getView(): View {
+        return layout
+    }
+
+    override fun u0() {
+        k_2.b(this)
+    }
+
+    override fun i0() {
+        k_2.d(this)
+    }
+
+    override fun w(view: View?) {
+        k_2.a(this, view)
+    }
+
+    override fun V() {
+        k_2.c(this)
+    }
+
+    override fun c() {}
+}

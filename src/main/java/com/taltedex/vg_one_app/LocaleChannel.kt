@@ -1,0 +1,41 @@
+package com.taltedex.vg_one_app
+
+import android.app.Application
+import android.os.Build
+import common.BinaryMessenger
+import common.MethodChannel
+import java.util.Locale
+
+/**
+ * Locale bridge between the Flutter front-end and the native Android side.
+ *
+ * When the front-end sends a language code, it becomes the default locale and
+ * is applied to the application's resources.
+ */
+abstract class LocaleChannel {
+
+    companion object {
+
+        private const val CHANNEL = "com.taltedex.vg_one_app/locale"
+
+        /**
+         * Hooks the locale MethodChannel onto the given engine messenger.
+         */
+        fun register(application: Application, binaryMessenger: BinaryMessenger) {
+            MethodChannel(binaryMessenger, CHANNEL).setMethodCallHandler { call, result ->
+                if (call.method == "_setLocale") {
+                    val configuration = application.resources.configuration
+                    val languageCode = call.arguments as String
+                    val locale = Locale(languageCode)
+                    Locale.setDefault(locale)
+                    configuration.setLocale(locale)
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        application.createConfigurationContext(configuration)
+                    }
+                    application.resources.updateConfiguration(configuration, application.resources.displayMetrics)
+                    result.success(languageCode)
+                }
+            }
+        }
+    }
+}

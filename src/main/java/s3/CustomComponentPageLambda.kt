@@ -1,0 +1,14 @@
+package s3
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+internal val CustomComponentPageLambda: @Composable LazyItemScope.() -> Unit = {
+    Spacer(
+        modifier = Modifier.padding(16.dp)
+    )
+}

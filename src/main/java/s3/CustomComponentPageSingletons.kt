@@ -1,0 +1,12 @@
+package s3
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint:standard:function-naming")
+object CustomComponentPageSingletons {
+    @JvmField
+    var customComponent: @Composable LazyItemScope.() -> Unit = CustomComponentPageLambda
+
+    fun getCustomComponent() = customComponent
+}
