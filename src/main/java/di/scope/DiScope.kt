@@ -21,7 +21,7 @@ class DiScope(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> get(clazz: KClass<*>, params: FactoryContext): T {
+    fun <T : Any> get(clazz: KClass<out T>, params: FactoryContext): T {
         val definition = definitions[clazz]
             ?: throw DefinitionException("definition for $clazz not present")
 

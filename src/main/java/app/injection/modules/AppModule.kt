@@ -28,7 +28,7 @@ import di.scope.DiScope
 import listener.CaptureListener
 import provider.Provider
 import module.Module
-import factory.FactoryContext
+import di.FactoryContext
 import factory.FactoryWrapper
 import factory.FactoryWrapperWithLock
 

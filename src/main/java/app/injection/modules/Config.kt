@@ -1,0 +1,5 @@
+package app.injection.modules
+
+interface Config {
+    fun settings(): Any
+}

@@ -1,0 +1,5 @@
+package app.injection.modules
+
+import di.scope.DiScope
+
+class ScopeRegistry(scope: DiScope)

@@ -1,0 +1,3 @@
+package app.injection.modules
+
+class Wrapper(repository: Repository)

@@ -1,0 +1,5 @@
+package capture
+
+import di.scope.DiScope
+
+class CaptureConfig(scope: DiScope)

@@ -1,0 +1,5 @@
+package di
+
+interface Definition {
+    fun create(params: FactoryContext): Any
+}

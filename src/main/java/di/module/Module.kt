@@ -1,0 +1,7 @@
+package module
+
+import di.scope.ContainerBuilder
+
+interface Module {
+    fun install(builder: ContainerBuilder)
+}

@@ -1,0 +1,3 @@
+package holder
+
+class Holder

@@ -1,0 +1,3 @@
+package holder
+
+class HolderImpl(holder: Holder, settings: Any)

@@ -1,0 +1,6 @@
+package pipeline
+
+import clock.Clock
+import logging.Logger
+
+class PipelineStage(clock: Clock, logger: Logger)

@@ -1,0 +1,5 @@
+package preferences
+
+import di.scope.DiScope
+
+class SettingsStore(scope: DiScope)

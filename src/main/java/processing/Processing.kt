@@ -1,0 +1,5 @@
+package processing
+
+import di.scope.DiScope
+
+class Processing(scope: DiScope)

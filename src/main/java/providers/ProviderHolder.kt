@@ -1,0 +1,7 @@
+package providers
+
+import provider.Provider
+
+interface ProviderHolder {
+    fun provider(): Provider
+}

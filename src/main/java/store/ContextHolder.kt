@@ -1,0 +1,5 @@
+package store
+
+import android.content.Context
+
+class ContextHolder(context: Context)
