@@ -1,3 +1,7 @@
 package storage
 
-interface Storage
+interface Storage {
+    fun read(key: StorageKey, appId: String): String?
+
+    fun write(key: StorageKey, appId: String, value: String?)
+}

@@ -19,7 +19,7 @@ class AssetDownloadJob(
                 url = url,
                 method = 1,
                 headers = headers,
-                payload = null,
+                body = null,
             )
 
             val inputStream: InputStream = response.body()

@@ -7,15 +7,14 @@ import com.evreren.mobile_sdk.EvreRen
 import com.evreren.mobile_sdk.EvreRenErrorCode
 import constants.CollectorPath
 import constants.Encoding
-import constants.HeaderName
-import constants.HeaderValue
+import constants.HeaderNames
+import constants.HeaderValues
 import constants.HostFormatter
 import constants.StringTable
 import constants.UrlSeparator
 import device.DeviceInfo
 import device.DeviceInfoCollector
 import device.DeviceInfoStore
-import id.a0_2
 import io.ktor.client.call.body
 import io.ktor.client.request.headers
 import io.ktor.client.request.request
@@ -23,7 +22,9 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.TokenResponse
 import org.json.JSONArray
@@ -337,8 +338,8 @@ class CollectorClient {
         val query = queryBuilder.toString()
 
         val headers = mutableMapOf<String, String>()
-        headers[HeaderName.value(1)] = HeaderValue.value(2)
-        headers.set(HeaderName.value(3), EvreRen.userAgent())
+        headers[HeaderNames.get(1)] = HeaderValues.get(2)
+        headers.set(HeaderNames.get(3), EvreRen.userAgent())
 
         val response = sendRequest(
             url = url,
@@ -379,13 +380,13 @@ class CollectorClient {
                     val pckInf : PackageInfo = context.packageManager.getPackageInfo(context.getPackageName(), 0)
                     val appVersion = pckInf.versionName
                     val sdkVersion = EvreRen.sdkVersion()
-                    val notificationsEnabled = x5.a_2.a(context).a()
+                    val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
                     val appBundle = AppInfo(
                         bundleId, appName, appVersion, sdkVersion, notificationsEnabled
                     )
 
-                    CoroutineScope(a0_2.a())
+                    CoroutineScope(Dispatchers.IO)
                         .launch {
                             ErrorReporter.send(
                                 reporter, jsonBundle, stg, appBundle
@@ -457,7 +458,7 @@ class CollectorClient {
         val query = host + UrlSeparator.value(1) + StringTable.value(17) + "=" + "0" + UrlSeparator.value(2) + StringTable.value(18) + "=" + payloadStr
 
         val headers = mutableMapOf<String, String>()
-        headers.set(HeaderName.value(3), EvreRen.userAgent())
+        headers.set(HeaderNames.get(3), EvreRen.userAgent())
 
         sendRequest(
             url = query,

@@ -1,7 +1,10 @@
 package app.collector
 
-object ConnectionErrorMarker : (Ca.q_2.c_2, Fa.c_2) -> Unit {
-    override operator fun invoke(modifier: Ca.q_2.c_2, call: Fa.c_2) {
+import io.ktor.client.plugins.HttpRetryModifyRequestContext
+import io.ktor.client.request.HttpRequestBuilder
+
+object ConnectionErrorMarker : (HttpRetryModifyRequestContext, HttpRequestBuilder) -> Unit {
+    override operator fun invoke(modifier: HttpRetryModifyRequestContext, call: HttpRequestBuilder) {
         ConnectionStateHolder.setState(ConnectionState.CONNECTION_ERROR)
     }
 }

@@ -1,12 +1,12 @@
 package app.collector
 
-import Ja.l_2
+import io.ktor.http.HeadersBuilder
 
-class HeaderMapApplier(val headers: HashMap<String, String>) : (l_2) -> Unit {
+class HeaderMapApplier(val headers: HashMap<String, String>) : (HeadersBuilder) -> Unit {
     // Adds every collected header to the request's header builder.
-    override operator fun invoke(builder: l_2) {
+    override operator fun invoke(builder: HeadersBuilder) {
         headers.forEach { (headerName, headerValue) ->
-            builder.f(headerName, headerValue)
+            builder.append(headerName, headerValue)
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.collector
 
-import zd.z_2
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import okhttp3.OkHttpClient
 
-class PinnedEngineConfigurer(val pinning: z_2) : (Aa.c_2) -> Unit {
+class PinnedEngineConfigurer(val pinning: OkHttpClient) : (OkHttpConfig) -> Unit {
     // Hands the certificate-pinned client to the engine.
-    override operator fun invoke(engine: Aa.c_2) {
-        engine.g(pinning)
+    override operator fun invoke(engine: OkHttpConfig) {
+        engine.preconfigured = pinning
     }
 }

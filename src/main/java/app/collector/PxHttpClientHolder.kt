@@ -1,22 +1,36 @@
 package app.collector
 
-import zd.g_2
-import zd.z_2
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpRequestRetry
+import okhttp3.CertificatePinner
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 
 object PxHttpClientHolder {
-    private val pinning: z_2 = z_2.a_2().apply {
-        d(
-            g_2.a_2().a("*.collector.example", "sha256/V5L96iSCz0XLFgvKi7YVo6M4SIkOP9zSkDjZ0EoU6b8=")
-                .b()
+    // Setting: sends every request to this base URL instead (the stand-in collector)
+    private val collectorUrl = System.getProperty("evreren.collector.url")?.toHttpUrl()
+
+    private val pinning: OkHttpClient = OkHttpClient.Builder().apply {
+        certificatePinner(
+            CertificatePinner.Builder().add("*.collector.example", "sha256/V5L96iSCz0XLFgvKi7YVo6M4SIkOP9zSkDjZ0EoU6b8=")
+                .build()
         )
-    }.b()
+        collectorUrl?.let { base ->
+            addInterceptor { chain ->
+                val url = chain.request().url
+                chain.proceed(chain.request().newBuilder().header("Host", url.host)
+                    .url(url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()).build())
+            }
+        }
+    }.build()
 
-    private val client: wa.a_2 = wa.c_2.a(Aa.a_2.a) {
+    private val client: HttpClient = HttpClient(OkHttp) {
 
-        h(Ca.q_2.g, RetryPluginInstaller)
+        install(HttpRequestRetry, RetryPluginInstaller)
 
-        b(PinnedEngineConfigurer(pinning))
+        engine(PinnedEngineConfigurer(pinning))
     }
 
-    fun getClient(): wa.a_2 = client
+    fun getClient(): HttpClient = client
 }

@@ -1,5 +1,7 @@
 package app.collector
 
-object RetryDelayProvider : (Ca.q_2.b_2, Int) -> Long {
-    override operator fun invoke(builder: Ca.q_2.b_2, attempt: Int): Long = 1000L
+import io.ktor.client.plugins.HttpRetryDelayContext
+
+object RetryDelayProvider : (HttpRetryDelayContext, Int) -> Long {
+    override operator fun invoke(builder: HttpRetryDelayContext, attempt: Int): Long = 1000L
 }

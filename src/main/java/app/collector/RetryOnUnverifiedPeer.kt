@@ -1,8 +1,10 @@
 package app.collector
 
+import io.ktor.client.plugins.HttpRetryShouldRetryContext
+import io.ktor.client.request.HttpRequestBuilder
 import javax.net.ssl.SSLPeerUnverifiedException
 
-object RetryOnUnverifiedPeer : (Ca.q_2.f_2, Fa.c_2, Throwable) -> Boolean {
-    override operator fun invoke(builder: Ca.q_2.f_2, request: Fa.c_2, cause: Throwable): Boolean =
+object RetryOnUnverifiedPeer : (HttpRetryShouldRetryContext, HttpRequestBuilder, Throwable) -> Boolean {
+    override operator fun invoke(builder: HttpRetryShouldRetryContext, request: HttpRequestBuilder, cause: Throwable): Boolean =
         cause !is SSLPeerUnverifiedException
 }

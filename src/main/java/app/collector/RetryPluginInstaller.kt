@@ -1,18 +1,20 @@
 package app.collector
 
-object RetryPluginInstaller : (Ca.q_2.a_2) -> Unit {
-    override operator fun invoke(retry: Ca.q_2.a_2) {
+import io.ktor.client.plugins.HttpRequestRetryConfig
+
+object RetryPluginInstaller : (HttpRequestRetryConfig) -> Unit {
+    override operator fun invoke(retry: HttpRequestRetryConfig) {
         with(retry) {
-            p(Int.MAX_VALUE)
+            maxRetries = Int.MAX_VALUE
 
             // No retry once the peer certificate could not be verified
-            r(block = RetryOnUnverifiedPeer)
+            retryOnExceptionIf(block = RetryOnUnverifiedPeer)
 
             // Every retried request records a connection error
-            l(ConnectionErrorMarker)
+            modifyRequest(ConnectionErrorMarker)
 
             // One second between attempts
-            c(block = RetryDelayProvider)
+            delayMillis(block = RetryDelayProvider)
         }
     }
 }

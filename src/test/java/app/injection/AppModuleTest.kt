@@ -24,6 +24,7 @@ import resolution.Resolution
 import scopes.ScopeManager
 import source.ViewModelSource
 import storage.Storage
+import storage.StorageHolder
 import store.Resolver
 import viewmodel.ViewModel
 import holder.HolderImpl
@@ -43,7 +44,7 @@ class AppModuleTest {
         scope.register(Resolver::class, FactoryWrapper { object : Resolver {} })
         scope.register(Clock::class, FactoryWrapper { object : Clock {} })
         scope.register(Resolution::class, FactoryWrapper { object : Resolution {} })
-        scope.register(Storage::class, FactoryWrapper { object : Storage {} })
+        scope.register(Storage::class, FactoryWrapper { StorageHolder.storage })
         scope.register(Logger::class, FactoryWrapper { object : Logger {} })
         scope.register(ViewModelSource::class, FactoryWrapper { object : ViewModelSource {} })
         scope.register(ProviderHolder::class, FactoryWrapper { object : ProviderHolder { override fun provider() = provider } })

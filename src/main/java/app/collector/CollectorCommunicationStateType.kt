@@ -1,0 +1,8 @@
+package app.collector
+
+enum class CollectorCommunicationStateType {
+    UNKNOWN,
+    SUCCESS,
+    CONNECTION_ERROR,
+    PINNING_ERROR
+}

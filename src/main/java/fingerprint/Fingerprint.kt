@@ -1,0 +1,3 @@
+package fingerprint
+
+class Fingerprint(val primaryId: String?, val secondaryId: String?, val tertiaryId: String?)

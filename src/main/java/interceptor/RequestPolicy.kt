@@ -1,0 +1,6 @@
+package interceptor
+
+enum class RequestPolicy {
+    NATIVE,
+    WEB_VIEW
+}

@@ -1,0 +1,5 @@
+package payload
+
+import device.DeviceInfo
+
+class CollectorPayload<T>(val deviceInfo: DeviceInfo?)

@@ -1,0 +1,5 @@
+package storage
+
+enum class StorageKey {
+    VID
+}
