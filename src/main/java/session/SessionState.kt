@@ -5,7 +5,11 @@ import java.net.HttpCookie
 import model.TokenResponse
 
 class SessionState(val appId: String, val config: PXPolicy) {
+    val name = appId
     var tokenData: TokenResponse? = null
+    val token: String? get() = tokenData?.token
+    var activeCount = 0
+    var backgroundedAt = 0L
     val customParameters = HashMap<String, String>()
     val cookieStore = CookieStore()
 

@@ -8,6 +8,7 @@ import android.os.Looper
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.sync.Mutex
+import session.SessionManager
 
 object LifecycleTracker: Application.ActivityLifecycleCallbacks {
     var state = TouchStore()
@@ -99,6 +100,7 @@ object LifecycleTracker: Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         val existingCallback = activity.window.callback;
         activity.window.callback = WindowCallbackWrapper(existingCallback); // window is attribute of activity
+        SessionManager.activityStarted()
     }
 
 
@@ -112,6 +114,7 @@ object LifecycleTracker: Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
+        SessionManager.activityStopped()
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

@@ -1,0 +1,9 @@
+package app.touch
+
+interface TouchListener {
+    fun onFirstTouch(tracker: LifecycleTracker)
+
+    fun onTouchesReady(tracker: LifecycleTracker)
+
+    fun onIdle(tracker: LifecycleTracker)
+}

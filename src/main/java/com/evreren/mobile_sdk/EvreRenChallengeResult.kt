@@ -1,0 +1,6 @@
+package com.evreren.mobile_sdk
+
+enum class EvreRenChallengeResult {
+    SOLVED,
+    CANCELLED
+}

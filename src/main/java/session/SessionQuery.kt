@@ -1,0 +1,5 @@
+package session
+
+interface SessionQuery {
+    fun sessionState(): SessionState
+}

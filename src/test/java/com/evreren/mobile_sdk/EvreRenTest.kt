@@ -1,0 +1,94 @@
+package com.evreren.mobile_sdk
+
+import android.app.Activity
+import com.evreren.mobile_sdk.main.PXPolicy
+import com.evreren.mobile_sdk.main.PXPolicyUrlRequestInterceptionType
+import interceptor.RequestPolicy
+import java.net.URL
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import session.SessionManager
+import standin.CollectorServer
+
+fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 8000
+    while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    assertTrue(condition())
+}
+
+// The reasons of the token requests that the stand-in collector received for an app id
+fun reasons(appId: String): List<String> = CollectorServer.received.filter { it.path.endsWith("/mobile") }
+    .map { r -> r.body.split("&").associate { it.substringBefore("=") to it.substringAfter("=") } }
+    .filter { it["appId"] == appId }
+    .map { JSONArray(String(Base64.getDecoder().decode(it["payload"]))).getJSONObject(0).getJSONObject("d").getString("PX330") }
+
+@RunWith(RobolectricTestRunner::class)
+class EvreRenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val events = CopyOnWriteArrayList<String>()
+    private val delegate = object : EvreRenDelegate {
+        override fun evrerenHeadersWereUpdated(headers: HashMap<String, String>, appId: String) { events.add("headers $appId") }
+        override fun evrerenChallengeSolvedHandler(appId: String) { events.add("solved $appId") }
+        override fun evrerenChallengeCancelledHandler(appId: String) { events.add("cancelled $appId") }
+        override fun evrerenRequestBlockedHandler(requestId: String?, appId: String) { events.add("blocked $appId") }
+    }
+
+    private fun start(vararg appIds: String) {
+        CollectorServer.start()
+        val domains = hashMapOf(*appIds.map { it to arrayListOf("${it.lowercase()}.com") }.toTypedArray())
+        EvreRen.start(app, arrayListOf(*appIds), delegate, PXPolicy(PXPolicyUrlRequestInterceptionType.INTERCEPT, domains))
+        waitFor { appIds.all { "headers $it" in events } }
+    }
+
+    @Test
+    fun startGivesEachAppIdASessionWithHeaders() {
+        start("AppA", "AppB")
+        val tokenB = SessionManager.session("AppB")!!.state.token!!
+        assertEquals(tokenB, EvreRen.headersForURLRequest("AppB")!!["X-PX-AUTHORIZATION"])
+        assertEquals(SessionManager.sessions[0].state.token, EvreRen.headersForURLRequest(null)!!["X-PX-AUTHORIZATION"])
+        assertEquals("AppB", SessionManager.session(URL("https://api.appb.com/x"), RequestPolicy.NATIVE)!!.state.appId)
+        assertEquals(null, SessionManager.session(URL("https://api.c.com/x"), RequestPolicy.NATIVE))
+    }
+
+    @Test
+    fun handleResponseRunsTheChallengeAgainstTheCollector() {
+        start("AppC", "AppD")
+        val results = CopyOnWriteArrayList<EvreRenChallengeResult>()
+        assertFalse(EvreRen.handleResponse("{}", "AppC") { results.add(it) })
+
+        val signature = MessageDigest.getInstance("SHA-256").digest("n1".toByteArray()).joinToString("") { "%02x".format(it) }.take(8)
+        assertTrue(EvreRen.handleResponse("""{"action":"captcha","page":"n1:$signature"}""", "AppC") { results.add(it) })
+        waitFor { "solved AppC" in events }
+        assertTrue(EvreRen.handleResponse("""{"action":"captcha","appId":"AppD","page":"n1:forged"}""", null) { results.add(it) })
+        waitFor { "cancelled AppD" in events }
+        assertEquals(listOf(EvreRenChallengeResult.SOLVED, EvreRenChallengeResult.CANCELLED), results)
+        assertTrue(events.containsAll(listOf("blocked AppC", "blocked AppD")))
+    }
+
+    @Test
+    fun backgroundAndReturnAfterAMinuteAreReported() {
+        start("AppE", "AppF")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        activity.pause().stop()
+        waitFor { "background" in reasons("AppE") }
+        activity.restart()
+        Thread.sleep(500)
+        assertFalse("foreground" in reasons("AppE"))
+
+        activity.stop()
+        waitFor { reasons("AppE").count { it == "background" } == 2 }
+        SessionManager.session("AppE")!!.state.backgroundedAt -= 120000L
+        activity.restart()
+        waitFor { "foreground" in reasons("AppE") }
+    }
+}
