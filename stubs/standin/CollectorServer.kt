@@ -1,6 +1,6 @@
 // Stand-in for the EvreRen collector and its asset host, which can't be had here: a small HTTP
-// server on 127.0.0.1 that answers from what it receives. start() points the SDK's HTTP client
-// at it through the evreren.collector.url setting.
+// server on 127.0.0.1 that answers from what it receives, on the port of the evreren.collector.url
+// setting (which points the SDK's HTTP client at it), or on a free port that start() sets there.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -23,7 +23,8 @@ object CollectorServer {
 
     @Synchronized
     fun start(): String {
-        val running = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also {
+        val port = System.getProperty("evreren.collector.url")?.substringAfterLast(':')?.toInt() ?: 0
+        val running = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).also {
             it.createContext("/") { exchange -> answer(exchange) }
             it.start()
             server = it

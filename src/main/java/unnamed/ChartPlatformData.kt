@@ -8,7 +8,7 @@ data class ChartPlatformData(
   val lineAreaGradient: ChartPlatformGradient,
   val currency: ChartPlatformCurrency,
   val dataUnits: List<ChartPlatformDataUnit?>,
-  val chartDirection: ChartDirection
+  val chartDirection: TextDirection
 ) {
   fun toList(): List<Any?> {
     return listOf(
@@ -32,7 +32,7 @@ data class ChartPlatformData(
       val lineAreaGradient = ChartPlatformGradient.fromList(pigeonVar_list[4] as List<Any?>)
       val currency = ChartPlatformCurrency.fromList(pigeonVar_list[5] as List<Any?>)
       val dataUnits = pigeonVar_list[6] as List<ChartPlatformDataUnit?>
-      val chartDirection = ChartDirection.fromInt(pigeonVar_list[7] as Int)!!
+      val chartDirection = TextDirection.fromInt(pigeonVar_list[7] as Int)!!
       return ChartPlatformData(chartTopOffset, gridColor, axisValuesColor, lineColor, lineAreaGradient, currency, dataUnits, chartDirection)
     }
   }

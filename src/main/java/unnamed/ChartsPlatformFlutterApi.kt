@@ -1,19 +1,24 @@
 package unnamed
 
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.StandardMessageCodec
+
 /**
  * Generated class from Pigeon that sends messages to Flutter.
  */
-class ChartsPlatformFlutterApi(private val binaryMessenger: V9.c_2) {
+class ChartsPlatformFlutterApi(private val binaryMessenger: BinaryMessenger) {
   companion object {
     /** The codec used by ChartsPlatformFlutterApi. */
-    val codec: V9.i_2 by lazy {
-      V9.p_2()
+    val codec: MessageCodec<Any?> by lazy {
+      StandardMessageCodec()
     }
   }
   fun chartInteractionOccured(callback: (Result<Unit>) -> Unit) {
     val channelName = "dev.flutter.pigeon.dashboard.ChartsPlatformFlutterApi.chartInteractionOccured"
-    val channel = V9.a_2(binaryMessenger, channelName, codec)
-    channel.d(null) {
+    val channel = BasicMessageChannel(binaryMessenger, channelName, codec)
+    channel.send(null) {
       val wrapped: List<Any?>? = it as? List<Any?>
       if (wrapped == null) {
         callback(Result.failure(createConnectionError(channelName)))

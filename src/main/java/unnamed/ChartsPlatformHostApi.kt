@@ -1,5 +1,9 @@
 package unnamed
 
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+
 /**
  * Generated interface from Pigeon that represents a handler of messages from Flutter.
  */
@@ -8,17 +12,17 @@ interface ChartsPlatformHostApi {
 
   companion object {
     /** The codec used by ChartsPlatformHostApi. */
-    val codec: V9.i_2 by lazy {
+    val codec: MessageCodec<Any?> by lazy {
       ChartsPlatformCodec
     }
     /** Sets up an instance of `ChartsPlatformHostApi` to handle messages through the `binaryMessenger`. */
-    fun setUp(binaryMessenger: V9.c_2, api: ChartsPlatformHostApi?) {
+    fun setUp(binaryMessenger: BinaryMessenger, api: ChartsPlatformHostApi?) {
       run {
         val channel = run {
           val channelName = "dev.flutter.pigeon.dashboard.ChartsPlatformHostApi.updateChart"
-          V9.a_2(binaryMessenger, channelName, codec)}
+          BasicMessageChannel(binaryMessenger, channelName, codec)}
         if (api != null) {
-          channel.e { message, reply ->
+          channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
             val chartPlatformDataArg = args[0] as ChartPlatformData
             val wrapped: List<Any?> = try {
@@ -27,10 +31,10 @@ interface ChartsPlatformHostApi {
             } catch (exception: Throwable) {
               wrapError(exception)
             }
-            reply.a(wrapped)
+            reply.reply(wrapped)
           }
         } else {
-        channel.e(null)
+        channel.setMessageHandler(null)
         }
       }
     }

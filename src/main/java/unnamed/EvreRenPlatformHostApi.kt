@@ -7,9 +7,15 @@ import io.flutter.plugin.common.MessageCodec
 interface EvreRenPlatformHostApi {
   fun start(values: List<String>, valueMap: Map<String, List<String>>)
 
-  fun getHeaders(url: String?): String
+  fun getHeaders(url: String?): String = headersForRequest(url)
 
-  fun handleApiResponse(url: String, response: String?, callback: (Result<String?>) -> Unit)
+  fun handleApiResponse(url: String, response: String?, callback: (Result<String?>) -> Unit) =
+      handleResponse(response.orEmpty(), url, callback)
+
+  // The first argument of getHeaders and handleApiResponse carries the app id
+  fun headersForRequest(appId: String?): String
+
+  fun handleResponse(response: String, appId: String?, callback: (Result<String>) -> Unit)
 
   companion object {
     /** Sets up an instance of `EvreRenPlatformHostApi` to handle messages from the `binaryMessenger`. */

@@ -1,16 +1,17 @@
 package unnamed
 
+import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
-object PassThroughCodec : V9.p_2() {
+object PassThroughCodec : StandardMessageCodec() {
 
-    override fun g(b: Byte, buffer: ByteBuffer): Any? {
-        return super.g(b, buffer)
+    override fun readValueOfType(b: Byte, buffer: ByteBuffer): Any? {
+        return super.readValueOfType(b, buffer)
     }
 
-    override fun p(stream: ByteArrayOutputStream, value: Any?) {
-        super.p(stream, value)
+    override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+        super.writeValue(stream, value)
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import unnamed.ChartDirection
+import unnamed.TextDirection
 import unnamed.ChartPlatformData
 
 /**
@@ -44,12 +44,12 @@ class BarChartView(
                 selection?.e(null)
                 selection = value
 
-                marker.setDirection(this@BarChartView.platformData.chartDirection == ChartDirection.RTL)
+                marker.setDirection(this@BarChartView.platformData.chartDirection == TextDirection.RTL)
                 if(value != null) {
                     val y = String.format("%.2f", value.c())
                     val x = xAxisFormatter.e()[value.g().toInt()]
 
-                    val infoAmount = "${this@BarChartView.platformData.currency.a()} $y"
+                    val infoAmount = "${this@BarChartView.platformData.currency.symbol} $y"
 
                     marker.setLabels(x!!, infoAmount)
 
@@ -104,10 +104,10 @@ class BarChartView(
     }
 
     private fun buildChartData(platformData: ChartPlatformData): Pair<List<String>, List<H4.c_2>> {
-        val list = platformData.dataUnits.asReversed()
+        val list = platformData.dataUnits.filterNotNull().asReversed()
 
         val labelAxisValues = list.map { it.timeString }
-        return if (platformData.chartDirection == ChartDirection.LTR) {
+        return if (platformData.chartDirection == TextDirection.LTR) {
             labelAxisValues to list.mapIndexed { i, chartDataEntry ->
                 H4.c_2(i.toFloat(), chartDataEntry.revenue.toFloat())
             }
@@ -136,7 +136,7 @@ class BarChartView(
         chart.description = null
         chart.minOffset = 0f
 
-        val myAxis = if (platformData.chartDirection == ChartDirection.LTR) {
+        val myAxis = if (platformData.chartDirection == TextDirection.LTR) {
             chart.axisLeft.also {
                 chart.axisRight.g(false)
                 chart.u(0f, platformData.chartTopOffset.toFloat(), 0f, 4f)

@@ -4,8 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.LinearLayout
-import io.flutter.plugin.platform.k_2
-import io.flutter.plugin.platform.l_2
+import io.flutter.plugin.platform.PlatformView
 import unnamed.ChartPlatformData
 
 /**
@@ -16,7 +15,7 @@ class ChartPlatformView(
     context: Context,
     platformData: ChartPlatformData?,
     api: ChartDataForwarder
-): l_2 {
+): PlatformView {
     private val chartView: View = if (platformData != null) {
         BarChartView(
             context = context,
@@ -45,21 +44,21 @@ class ChartPlatformView(
         return layout
     }
 
-    override fun u0() {
-        k_2.b(this)
+    override fun onFlutterViewDetached() {
+        super.onFlutterViewDetached()
     }
 
-    override fun i0() {
-        k_2.d(this)
+    override fun onInputConnectionUnlocked() {
+        super.onInputConnectionUnlocked()
     }
 
-    override fun w(view: View?) {
-        k_2.a(this, view)
+    override fun onFlutterViewAttached(view: View?) {
+        super.onFlutterViewAttached(view)
     }
 
-    override fun V() {
-        k_2.c(this)
+    override fun onInputConnectionLocked() {
+        super.onInputConnectionLocked()
     }
 
-    override fun c() {}
+    override fun dispose() {}
 }

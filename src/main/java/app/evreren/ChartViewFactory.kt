@@ -1,24 +1,24 @@
 package app.evreren
 
 import android.content.Context
-import io.flutter.plugin.platform.l_2
-import io.flutter.plugin.platform.m_2
+import io.flutter.plugin.platform.PlatformView
+import io.flutter.plugin.platform.PlatformViewFactory
 import unnamed.ChartPlatformData
 import unnamed.ChartsPlatformHostApi
 
 /**
  * This is the view factory that creates the chart platform views for Flutter
  */
-class ChartViewFactory(private val api: ChartDataForwarder): m_2(ChartsPlatformHostApi.codec) {
+class ChartViewFactory(private val api: ChartDataForwarder): PlatformViewFactory(ChartsPlatformHostApi.codec) {
 
-    override fun a(
+    override fun create(
         context: Context,
         viewId: Int,
         args: Any?
-    ): l_2 {
+    ): PlatformView {
         return ChartPlatformView(
             context = context,
-            platformData = ChartPlatformData.fromList(args as? List<Any?> ?: listOf()),
+            platformData = (args as? List<Any?>)?.let { ChartPlatformData.fromList(it) },
             api = api
         )
     }

@@ -1,8 +1,8 @@
 package app.evreren
 
-import unnamed.EvreRenApi
+import unnamed.EvreRenPlatformHostApi
 
-class EvreRenProxy : EvreRenApi {
+class EvreRenProxy : EvreRenPlatformHostApi {
     private var delegate: EvreRenBridge? = null
     override fun handleResponse(response: String, appId: String?, callback: (Result<String>) -> Unit) {
         delegate?.handleResponse(response, appId, callback)

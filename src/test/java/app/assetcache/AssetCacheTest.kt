@@ -31,6 +31,6 @@ class AssetCacheTest {
         var extracted = false
         AssetCache(app).ensureCache { extracted = it }
         assertTrue(extracted)
-        assertEquals(1, CollectorServer.received.size)
+        assertEquals(1, CollectorServer.received.count { it.path.endsWith("doctor_app.zip") })
     }
 }

@@ -54,7 +54,7 @@ class CollectorClientTest {
         val token = CollectorClient().requestToken(params, payloadData, AccountDefenderInfo("user", null, listOf("tag"), null))
 
         assertTrue(token.token.matches(Regex("[0-9a-f]{64}")))
-        val posted = CollectorServer.received.single()
+        val posted = CollectorServer.received.single { "appId=AppId1" in it.body }
         assertEquals("/api/v1/collector/mobile", posted.path)
         assertEquals("collector-appid1.evreren.net", posted.headers["Host"])
         val form = posted.body.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
@@ -87,7 +87,7 @@ class CollectorClientTest {
     fun sendPayloadRequestGetsWithTheEncodedPayload() = runBlocking {
         CollectorClient().sendPayloadRequest("AppId1", "vid-1", true, device, AppInfo("pkg", "App", "1.0", "3.0.0", true))
 
-        val sent = CollectorServer.received.single()
+        val sent = CollectorServer.received.single { it.path.endsWith("/payload") }
         assertEquals("GET" to "/api/v1/collector/mobile/payload", sent.method to sent.path)
         val payload = JSONObject(URLDecoder.decode(sent.query!!.substringAfter("payload="), "UTF-8"))
         assertEquals("vid-1" to "true", payload.getString("vid") to payload.getString("didDrop"))

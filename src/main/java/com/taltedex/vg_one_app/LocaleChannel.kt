@@ -2,8 +2,8 @@ package com.taltedex.vg_one_app
 
 import android.app.Application
 import android.os.Build
-import common.BinaryMessenger
-import common.MethodChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
 import java.util.Locale
 
 /**

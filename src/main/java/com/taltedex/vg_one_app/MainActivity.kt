@@ -5,19 +5,19 @@ import app.evreren.ChartViewFactory
 import app.evreren.ListenerHolder
 import app.evreren.EvreRenHandler
 import app.evreren.EvreRenProxy
-import io.flutter.embedding.android.g_2
+import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import unnamed.ChartsPlatformFlutterApi
 import unnamed.ChartsPlatformHandler
 import unnamed.ChartsPlatformHostApi
 import unnamed.EvreRenPlatformHostApi
 
-class MainActivity : g_2() {
+class MainActivity : FlutterActivity() {
 
-    override fun q(flutterEngine: FlutterEngine) {
-        super.q(flutterEngine)
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
 
-        val messenger = flutterEngine.k().k()
+        val messenger = flutterEngine.dartExecutor.binaryMessenger
 
         // wire native charts
         val chartForwarder = ChartDataForwarder()
@@ -39,9 +39,9 @@ class MainActivity : g_2() {
         ListenerHolder.setHostApi(ChartsPlatformHandler(messenger))
 
         flutterEngine
-            .q()
-            .W()
-            .a("chart_platform", ChartViewFactory(chartForwarder))
+            .platformViewsController
+            .registry
+            .registerViewFactory("chart_platform", ChartViewFactory(chartForwarder))
 
         // Register EvreRen channel
         EvreRenHandler.register(messenger)

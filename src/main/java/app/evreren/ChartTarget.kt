@@ -1,0 +1,7 @@
+package app.evreren
+
+import unnamed.ChartPlatformData
+
+interface ChartTarget {
+    fun updateChart(chartPlatformData: ChartPlatformData)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+import io.flutter.plugin.common.StandardMessageCodec
+
+object EvreRenMessageCodec : StandardMessageCodec()

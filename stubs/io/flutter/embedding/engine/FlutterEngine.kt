@@ -1,0 +1,32 @@
+// Stand-in for Flutter's Android embedding (io.flutter), which no registry serves here: the
+// engine's messenger joins handlers by channel name, so the app and the Flutter side of a run
+// each reach the handlers the other one set.
+package io.flutter.embedding.engine
+
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.platform.PlatformViewRegistry
+import java.nio.ByteBuffer
+
+class FlutterEngine {
+    class DartExecutor {
+        val binaryMessenger: BinaryMessenger = object : BinaryMessenger {
+            private val handlers = HashMap<String, BinaryMessenger.BinaryMessageHandler>()
+
+            override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
+                val handler = handlers[channel] ?: return callback?.reply(null) ?: Unit
+                handler.onMessage(message) { reply -> callback?.reply(reply) }
+            }
+
+            override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {
+                if (handler == null) handlers.remove(channel) else handlers[channel] = handler
+            }
+        }
+    }
+
+    class PlatformViewsController {
+        val registry = PlatformViewRegistry()
+    }
+
+    val dartExecutor = DartExecutor()
+    val platformViewsController = PlatformViewsController()
+}
