@@ -5,6 +5,7 @@ import app.collector.ConnectionStateHolder
 import app.collector.PayloadData
 import app.collector.RequestParams
 import app.collector.SessionEventType
+import device.DeviceInfo
 import device.DeviceInfoCollector
 import device.DeviceInfoStore
 import fingerprint.Fingerprint
@@ -51,8 +52,10 @@ class Session(val state: SessionState) : SessionQuery {
 
     fun matches(url: URL, policy: RequestPolicy): Boolean = RequestInterceptor().shouldInterceptUrl(url, state, policy)
 
-    fun headers(): HashMap<String, String> = RequestInterceptor().buildHeaders(
-        state, state.token, CollectorPayload<Unit>(SessionManager.context?.let { DeviceInfoCollector(null, DeviceInfoStore()).collect(it) }),
+    fun headers(
+        device: DeviceInfo? = SessionManager.context?.let { DeviceInfoCollector(null, DeviceInfoStore()).collect(it) }
+    ): HashMap<String, String> = RequestInterceptor().buildHeaders(
+        state, state.token, CollectorPayload<Unit>(device),
         CollectorCommunicationStateType.valueOf(ConnectionStateHolder.currentState.name), UUID.randomUUID().toString()
     )
 
@@ -63,6 +66,6 @@ class Session(val state: SessionState) : SessionQuery {
         val token = SessionManager.client.requestToken(params, payload, null)
         state.tokenData = token
         token.vid?.let { StorageHolder.storage.write(StorageKey.VID, state.appId, it) }
-        SessionManager.delegate?.evrerenHeadersWereUpdated(headers(), state.appId)
+        SessionManager.delegate?.evrerenHeadersWereUpdated(headers(device), state.appId)
     }
 }
