@@ -1,13 +1,13 @@
 package px.content
 
-import Ja.c_2
-import Ja.k_2
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
 import io.ktor.utils.io.ByteReadChannel
 
 sealed class OutgoingContent {
-    open val defaultContentType: k_2 get() = k_2.a.a()
+    open val defaultContentType: Headers get() = Headers.Empty
     abstract val length: Long?
-    open val contentType: c_2? get() = null
+    open val contentType: ContentType? get() = null
 
     abstract class ByteArrayContent : OutgoingContent() {
         abstract fun asBytes(): ByteArray

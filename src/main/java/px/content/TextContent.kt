@@ -1,18 +1,18 @@
 package px.content
 
-import Ja.c_2
-import Ja.d_2
-import Ja.v_2
-import gd.n_2
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.charset
+import io.ktor.utils.io.charsets.encodeToByteArray
 
-class TextContent(private val text: String, override val contentType: c_2, private val extras: v_2? = null) :
+class TextContent(private val text: String, override val contentType: ContentType, private val extras: HttpStatusCode? = null) :
     OutgoingContent.ByteArrayContent() {
 
     private val bytes = run {
-        val charset = d_2.a(contentType) ?: gd.d_2.b
+        val charset = contentType.charset() ?: Charsets.UTF_8
         when (charset) {
-            gd.d_2.b -> n_2.q(text)
-            else -> Sa.a_2.g(charset.newEncoder(), text, 0, text.length)
+            Charsets.UTF_8 -> text.encodeToByteArray()
+            else -> charset.newEncoder().encodeToByteArray(text, 0, text.length)
         }
     }
 
@@ -21,5 +21,5 @@ class TextContent(private val text: String, override val contentType: c_2, priva
     override fun asBytes(): ByteArray = bytes
 
     override fun toString(): String =
-        "TextContent[$contentType] \"${n_2.g1(text, 30)}\""
+        "TextContent[$contentType] \"${text.take(30)}\""
 }

@@ -51,7 +51,7 @@ fun JavaTypeQualifiers.mergeSupertypeQualifiers(
     }
 
 private fun JavaTypeQualifiers.typeNullabilityOrNull(): NullabilityQualifier? {
-    return if (isForWarning) null else nullability
+    return if (isNullabilityQualifierForWarning) null else nullability
 }
 
 fun AnnotationChecker.hasEnhancedNullability(type: KotlinType) =

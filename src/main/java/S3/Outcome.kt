@@ -1,0 +1,7 @@
+package S3
+
+sealed class Outcome<out T> {
+    data class Success<out T>(val value: T) : Outcome<T>()
+
+    data class Failure(val error: Throwable) : Outcome<Nothing>()
+}

@@ -1,0 +1,5 @@
+package annotations
+
+object JvmAnnotationNames {
+    const val ENHANCED_NULLABILITY_ANNOTATION = "kotlin.jvm.internal.EnhancedNullability"
+}

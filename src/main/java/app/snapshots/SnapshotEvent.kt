@@ -1,0 +1,3 @@
+package app.snapshots
+
+data class SnapshotEvent(val snapshot: Map<*, *>)

@@ -1,0 +1,3 @@
+package px.window
+
+class ActivityMissingException : IllegalStateException("No activity is attached")
