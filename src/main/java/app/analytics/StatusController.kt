@@ -36,7 +36,7 @@ class StatusController(
 
     internal fun updateStatus(status: LoadStatus) {
         this.status = status
-        if (status != LoadStatus.LOADING) timeoutJob?.cancel()
+        timeoutJob?.cancel()
     }
 
     internal fun handleSnapshot(snapshot: Map<*, *>) {
