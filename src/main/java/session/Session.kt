@@ -5,6 +5,7 @@ import app.collector.ConnectionStateHolder
 import app.collector.PayloadData
 import app.collector.RequestParams
 import app.collector.SessionEventType
+import appinfo.AppInfo
 import device.DeviceInfo
 import device.DeviceInfoCollector
 import device.DeviceInfoStore
@@ -14,6 +15,8 @@ import interceptor.RequestPolicy
 import java.net.URL
 import java.util.Date
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import model.SessionRecord
 import payload.CollectorPayload
 import storage.StorageHolder
@@ -60,12 +63,14 @@ class Session(val state: SessionState) : SessionQuery {
     )
 
     private suspend fun requestToken(type: SessionEventType, vid: String?, challenge: PayloadData.Challenge?) {
-        val device = DeviceInfoCollector(null, DeviceInfoStore()).collect(SessionManager.context!!)
+        val context = SessionManager.context!!
+        val device = DeviceInfoCollector(null, DeviceInfoStore()).collect(context)
         val params = RequestParams(state, type, UUID.randomUUID().toString(), vid, sid)
-        val payload = PayloadData(PayloadData.Metadata(device, null, null), Fingerprint(device.deviceId, null, null), challenge, null)
+        val payload = PayloadData(PayloadData.Metadata(device, AppInfo.from(context), null), Fingerprint(device.deviceId, null, null), challenge, null)
         val token = SessionManager.client.requestToken(params, payload, null)
         state.tokenData = token
         token.vid?.let { StorageHolder.storage.write(StorageKey.VID, state.appId, it) }
-        SessionManager.delegate?.evrerenHeadersWereUpdated(headers(device), state.appId)
+        val headers = headers(device)
+        withContext(Dispatchers.Main) { SessionManager.delegate?.evrerenHeadersWereUpdated(headers, state.appId) }
     }
 }

@@ -14,8 +14,10 @@ import interceptor.RequestPolicy
 import java.net.URL
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -34,25 +36,31 @@ object SessionManager : TouchListener {
     val mutex = Mutex()
     val sessions = ArrayList<Session>()
     val client by lazy { CollectorClient() }
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    // a report the collector refuses is ignored, as the reporters that catch their failures do
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
+    private val jobs = HashMap<String, Job>()
     var startedActivities = 0
     private var hybridReported = false
 
-    // Replaces a session of the same name, then sets it up from its stored record and refreshes its token
-    fun add(session: Session) = scope.launch {
-        SessionLookup(session)(this)
-        SessionAdder(session)(this)
-        val record = SessionRecord(session.state.appId, StorageHolder.storage.read(StorageKey.VID, session.state.appId))
-        try {
-            SessionSetup(session, record)(this)
-        } catch (e: Exception) {
-            delay(10000L)
-            runCatching { SessionSetupRetry(session, record)(this) }
+    // Replaces a session of the same name and stops its coroutine, then sets it up from its stored record and refreshes its token
+    fun add(session: Session) {
+        runBlocking {
+            SessionLookup(session)(this)
+            SessionAdder(session)(this)
         }
-        while (isActive) {
-            delay(240000L)
-            TokenScheduledUpdate(session)(this)
-        }
+        jobs.put(session.state.name, scope.launch {
+            val record = SessionRecord(session.state.appId, StorageHolder.storage.read(StorageKey.VID, session.state.appId))
+            try {
+                SessionSetup(session, record)(this)
+            } catch (e: Exception) {
+                delay(10000L)
+                runCatching { SessionSetupRetry(session, record)(this) }
+            }
+            while (isActive) {
+                delay(240000L)
+                TokenScheduledUpdate(session)(this)
+            }
+        })?.cancel()
     }
 
     fun session(name: String?): Session? =

@@ -1,6 +1,5 @@
 package app.collector
 
-import android.content.pm.PackageInfo
 import android.os.Build
 import appinfo.AppInfo
 import com.evreren.mobile_sdk.EvreRen
@@ -22,7 +21,6 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
-import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -370,21 +368,7 @@ class CollectorClient {
                     val stg = DeviceInfoCollector( null, DeviceInfoStore())
                         .collect(context)
 
-                    val bundleId = context.getApplicationContext().getPackageName()
-                    val applicationInfo = context.getApplicationInfo()
-                    val stringId = applicationInfo.labelRes
-                    val appName =
-                        if (stringId == 0) applicationInfo.nonLocalizedLabel.toString()
-                        else context.getString(stringId)
-
-                    val pckInf : PackageInfo = context.packageManager.getPackageInfo(context.getPackageName(), 0)
-                    val appVersion = pckInf.versionName
-                    val sdkVersion = EvreRen.sdkVersion()
-                    val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
-
-                    val appBundle = AppInfo(
-                        bundleId, appName, appVersion, sdkVersion, notificationsEnabled
-                    )
+                    val appBundle = AppInfo.from(context)
 
                     CoroutineScope(Dispatchers.IO)
                         .launch {

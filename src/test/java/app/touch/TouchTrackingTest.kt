@@ -25,18 +25,18 @@ class TouchTrackingTest {
         CollectorServer.start()
         LifecycleTracker.state = TouchStore()
         EvreRen.start(RuntimeEnvironment.getApplication(), "AppT", null, PXPolicy())
-        waitFor { "AppT" in LifecycleTracker.state.touchesByApp }
+        waitFor(idle = false) { "AppT" in LifecycleTracker.state.touchesByApp }
         val window = Robolectric.buildActivity(Activity::class.java).setup().get().window
         val touches = { LifecycleTracker.state.touchesByApp["AppT"]!!.size }
         fun touch(x: Float) = window.callback.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5f, 0))
 
         touch(1f)
-        waitFor { touches() == 1 }
+        waitFor(idle = false) { touches() == 1 }
         touch(1f)
         Thread.sleep(200)
         assertEquals(1, touches())
-        for (x in 2..11) { touch(x.toFloat()); waitFor { touches() == minOf(x, 10) } }
-        waitFor { LifecycleTracker.state.current == TouchPhase.CAPACITY_IS_FULL }
+        for (x in 2..11) { touch(x.toFloat()); waitFor(idle = false) { touches() == minOf(x, 10) } }
+        waitFor(idle = false) { LifecycleTracker.state.current == TouchPhase.CAPACITY_IS_FULL }
         LifecycleTracker.setState(TouchPhase.IDLE_WITHOUT_TOUCH)
         assertEquals(TouchPhase.CAPACITY_IS_FULL, LifecycleTracker.state.current)
 
@@ -45,7 +45,7 @@ class TouchTrackingTest {
         assertEquals((2..11).map { it }, drained.map { it.x })
         assertEquals(0, touches())
         touch(20f)
-        waitFor { touches() == 1 }
+        waitFor(idle = false) { touches() == 1 }
         runBlocking { clearTouches() }
         assertEquals(0, touches())
 

@@ -6,7 +6,9 @@ import app.touch.clearTouches
 import app.touch.registerAppIds
 import com.evreren.mobile_sdk.main.PXPolicy
 import interceptor.RequestInterceptor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import reporting.ErrorReporter
 import session.Session
 import session.SessionManager
@@ -53,9 +55,11 @@ object EvreRen {
         SessionManager.delegate?.evrerenRequestBlockedHandler(null, id)
         SessionManager.scope.launch {
             val solved = runCatching { session.solveChallenge(block.payload()!!) }.isSuccess
-            callback(if (solved) EvreRenChallengeResult.SOLVED else EvreRenChallengeResult.CANCELLED)
-            if (solved) SessionManager.delegate?.evrerenChallengeSolvedHandler(id)
-            else SessionManager.delegate?.evrerenChallengeCancelledHandler(id)
+            withContext(Dispatchers.Main) {
+                callback(if (solved) EvreRenChallengeResult.SOLVED else EvreRenChallengeResult.CANCELLED)
+                if (solved) SessionManager.delegate?.evrerenChallengeSolvedHandler(id)
+                else SessionManager.delegate?.evrerenChallengeCancelledHandler(id)
+            }
         }
         return true
     }

@@ -1,6 +1,7 @@
 package com.evreren.mobile_sdk
 
 import android.app.Activity
+import android.os.Looper
 import com.evreren.mobile_sdk.main.PXPolicy
 import com.evreren.mobile_sdk.main.PXPolicyUrlRequestInterceptionType
 import interceptor.RequestPolicy
@@ -8,7 +9,9 @@ import java.net.URL
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.launch
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,31 +20,45 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.HybridAppEventReporter
 import session.SessionManager
 import standin.CollectorServer
+import storage.StorageHolder
+import storage.StorageKey
 
-fun waitFor(condition: () -> Boolean) {
+// Waits for the condition, running meanwhile what the SDK posts to the main thread, unless idle is false
+fun waitFor(idle: Boolean = true, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 8000
-    while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        if (idle) shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
     assertTrue(condition())
 }
 
-// The reasons of the token requests that the stand-in collector received for an app id
-fun reasons(appId: String): List<String> = CollectorServer.received.filter { it.path.endsWith("/mobile") }
+// The payloads of the token requests that the stand-in collector received for an app id
+fun payloads(appId: String): List<JSONObject> = CollectorServer.received.filter { it.path.endsWith("/mobile") }
     .map { r -> r.body.split("&").associate { it.substringBefore("=") to it.substringAfter("=") } }
     .filter { it["appId"] == appId }
-    .map { JSONArray(String(Base64.getDecoder().decode(it["payload"]))).getJSONObject(0).getJSONObject("d").getString("PX330") }
+    .map { JSONArray(String(Base64.getDecoder().decode(it["payload"]))).getJSONObject(0).getJSONObject("d") }
+
+fun reasons(appId: String): List<String> = payloads(appId).map { it.getString("PX330") }
 
 @RunWith(RobolectricTestRunner::class)
 class EvreRenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val events = CopyOnWriteArrayList<String>()
+    private val heardTokens = CopyOnWriteArrayList<String?>()
     private val delegate = object : EvreRenDelegate {
-        override fun evrerenHeadersWereUpdated(headers: HashMap<String, String>, appId: String) { events.add("headers $appId") }
-        override fun evrerenChallengeSolvedHandler(appId: String) { events.add("solved $appId") }
-        override fun evrerenChallengeCancelledHandler(appId: String) { events.add("cancelled $appId") }
-        override fun evrerenRequestBlockedHandler(requestId: String?, appId: String) { events.add("blocked $appId") }
+        override fun evrerenHeadersWereUpdated(headers: HashMap<String, String>, appId: String) { heard("headers $appId"); heardTokens.add(headers["X-PX-AUTHORIZATION"]) }
+        override fun evrerenChallengeSolvedHandler(appId: String) { heard("solved $appId") }
+        override fun evrerenChallengeCancelledHandler(appId: String) { heard("cancelled $appId") }
+        override fun evrerenRequestBlockedHandler(requestId: String?, appId: String) { heard("blocked $appId") }
     }
+
+    // the app hands delegate calls to Flutter, which takes them on the main thread only
+    private fun heard(event: String) = events.add(if (Looper.myLooper() == Looper.getMainLooper()) event else "$event off the main thread")
 
     private fun start(vararg appIds: String) {
         CollectorServer.start()
@@ -58,6 +75,39 @@ class EvreRenTest {
         assertEquals(SessionManager.sessions[0].state.token, EvreRen.headersForURLRequest(null)!!["X-PX-AUTHORIZATION"])
         assertEquals("AppB", SessionManager.session(URL("https://api.appb.com/x"), RequestPolicy.NATIVE)!!.state.appId)
         assertEquals(null, SessionManager.session(URL("https://api.c.com/x"), RequestPolicy.NATIVE))
+        val sent = payloads("AppA").first()
+        assertEquals("v" + EvreRen.sdkVersion(), sent.getString("PX340"))
+        assertEquals(app.packageName, sent.getString("PX348"))
+    }
+
+    @Test
+    fun aSecondStartOfAnAppIdStopsTheSessionItReplaces() {
+        CollectorServer.start()
+        val token = { SessionManager.session("AppG")?.state?.token }
+        EvreRen.start(app, "AppG", delegate, PXPolicy())
+        waitFor(idle = false) { token() != null }
+        val replaced = token()
+        Thread.sleep(200)
+        EvreRen.start(app, "AppG", delegate, PXPolicy())
+        waitFor { token() != null && heardTokens.lastOrNull() == token() }
+        assertEquals(1, SessionManager.sessions.count { it.state.appId == "AppG" })
+        assertFalse(replaced in heardTokens)
+    }
+
+    @Test
+    fun reportsTheCollectorRefusesEndNothing() {
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        StorageHolder.storage.write(StorageKey.VID, "AppR", "refused")
+        CollectorServer.start()
+        EvreRen.start(app, arrayListOf("AppR"), delegate, PXPolicy())
+        SessionManager.scope.launch(block = HybridAppEventReporter())
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
+        waitFor { reasons("AppR").containsAll(listOf("hybrid_app", "background")) }
+        Thread.sleep(500)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), uncaught)
     }
 
     @Test
