@@ -1,5 +1,7 @@
 package com.taltedex.vg_one_app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.LayerDrawable
 import android.view.MotionEvent
 import android.view.View
@@ -105,12 +107,18 @@ class MainActivityTest {
         val marker = chart.marker!!
         val tooltip = marker.findViewById<TextView>(R.id.title).text to marker.findViewById<TextView>(R.id.value).text
         assertEquals("Tue" to "€ 2.25", tooltip.first.toString() to tooltip.second.toString())
+        chart.draw(Canvas(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888)))
+        assertTrue(marker.width > 0)
         val tapped = chart.data.set.values[1]
         assertTrue(tapped.background is LayerDrawable)
         assertEquals(listOf("chartInteractionOccured null"), flutterHeard)
 
-        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100f, 10f, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 900f, 10f, 0))
         assertNull(tapped.background)
+        assertEquals(1, flutterHeard.size)
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500f, 200f, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 400f, 200f, 0))
+        assertEquals(listOf("chartInteractionOccured null", "chartInteractionOccured null"), flutterHeard)
         println("tap: tooltip $tooltip, Flutter heard $flutterHeard")
     }
 
