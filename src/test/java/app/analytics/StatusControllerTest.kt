@@ -13,7 +13,12 @@ import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// In Robolectric's sandbox: runTest looks up Dispatchers.Main, and outside it that lookup leaves
+// android.os.Build failed for every Robolectric test after it in the same JVM
+@RunWith(RobolectricTestRunner::class)
 class StatusControllerTest {
     private fun TestScope.load(verifier: StatusController.Verifier, vararg snapshots: Map<*, *>): StatusController =
         StatusController(verifier, Messages { "text of $it" }, flowOf(*snapshots.map(::SnapshotEvent).toTypedArray()))
