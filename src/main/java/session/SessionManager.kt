@@ -86,8 +86,9 @@ object SessionManager : TouchListener {
         }
     }
 
+    // A session whose report fails does not keep the others from theirs
     suspend fun reportNow(type: SessionEventType) {
-        ArrayList(sessions).forEach { it.reportEvent(type) }
+        ArrayList(sessions).forEach { runCatching { it.reportEvent(type) } }
     }
 
     fun activityStarted() {
