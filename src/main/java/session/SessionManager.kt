@@ -74,15 +74,17 @@ object SessionManager : TouchListener {
         if (!hybridReported) scope.launch(block = HybridAppEventReporter()).also { hybridReported = true }
     }
 
+    // The first-touch report leaves the touches to be collected up to capacity; the other reports drain them
     fun report(type: SessionEventType) {
+        val drain = type != SessionEventType.FIRST_TOUCH_EVENT
         scope.launch {
             val copy = AtomicReference<ArrayList<Session>?>()
             SessionListCopy(copy)(this)
             copy.get()?.forEach { session ->
-                drainTouches(session.state.appId, ArrayList<TouchPoint>())
+                if (drain) drainTouches(session.state.appId, ArrayList<TouchPoint>())
                 launch(block = EventReporter(session, type))
             }
-            LifecycleTracker.setState(TouchPhase.WAITING_FOR_TOUCHES)
+            if (drain) LifecycleTracker.setState(TouchPhase.WAITING_FOR_TOUCHES)
         }
     }
 

@@ -1,7 +1,6 @@
 package app.touch
 
 import android.app.Activity
-import android.os.Looper
 import android.view.MotionEvent
 import com.evreren.mobile_sdk.EvreRen
 import com.evreren.mobile_sdk.main.PXPolicy
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.CollectorServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,28 +29,22 @@ class TouchTrackingTest {
         fun touch(x: Float) = window.callback.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5f, 0))
 
         touch(1f)
-        waitFor(idle = false) { touches() == 1 }
+        waitFor { "first_touch" in reasons("AppT") }
         touch(1f)
         Thread.sleep(200)
         assertEquals(1, touches())
-        for (x in 2..11) { touch(x.toFloat()); waitFor(idle = false) { touches() == minOf(x, 10) } }
+        for (x in 2..9) { touch(x.toFloat()); waitFor { touches() == x } }
+        touch(10f)
         waitFor(idle = false) { LifecycleTracker.state.current == TouchPhase.CAPACITY_IS_FULL }
         LifecycleTracker.setState(TouchPhase.IDLE_WITHOUT_TOUCH)
         assertEquals(TouchPhase.CAPACITY_IS_FULL, LifecycleTracker.state.current)
+        assertEquals(10, touches())
 
-        val drained = ArrayList<TouchPoint>()
-        runBlocking { drainTouches("AppT", drained) }
-        assertEquals((2..11).map { it }, drained.map { it.x })
-        assertEquals(0, touches())
+        waitFor { "capacity_full" in reasons("AppT") && touches() == 0 && LifecycleTracker.state.current == TouchPhase.WAITING_FOR_TOUCHES }
+        assertEquals(1, reasons("AppT").count { it == "first_touch" })
         touch(20f)
-        waitFor(idle = false) { touches() == 1 }
+        waitFor { touches() == 1 }
         runBlocking { clearTouches() }
         assertEquals(0, touches())
-
-        waitFor { reasons("AppT").isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idle()
-        waitFor { reasons("AppT").containsAll(listOf("first_touch", "capacity_full")) }
-        LifecycleTracker.setState(TouchPhase.WAITING_FOR_TOUCHES)
-        assertEquals(TouchPhase.WAITING_FOR_TOUCHES, LifecycleTracker.state.current)
     }
 }
