@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
@@ -46,8 +47,9 @@ object CollectorServer {
         exchange.responseBody.use { it.write(reply) }
     }
 
-    private fun form(body: String): Map<String, String> =
-        body.split("&").filter { "=" in it }.associate { it.substringBefore("=") to it.substringAfter("=") }
+    // A form-encoded body, decoded as a server does
+    fun form(body: String): Map<String, String> = body.split("&").filter { "=" in it }
+        .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
 
     // A token derived from the posted payload
     private fun token(form: Map<String, String>): Pair<Int, ByteArray> {

@@ -331,7 +331,7 @@ class CollectorClient {
         val queryBuilder = StringBuilder()
         collectorData.keys().forEach { key -> //raw data builder
             if (queryBuilder.isNotEmpty()) queryBuilder.append(UrlSeparator.value(2))
-            queryBuilder.append("$key=${collectorData.get(key)}")
+            queryBuilder.append("${URLEncoder.encode(key, Encoding.value(1))}=${URLEncoder.encode(collectorData.get(key).toString(), Encoding.value(1))}")
         }
         val query = queryBuilder.toString()
 

@@ -50,6 +50,7 @@ class CollectorClientTest {
             PayloadData.Metadata(device, AppInfo("pkg", "App", "1.0", "3.0.0", true), PayloadData.UsageInfo(5, 2)),
             Fingerprint("fp1", "fp2", "fp3"), null, 3
         )
+        session.customParameters["custom_param1"] = "a+b/c=d&e"
         val params = RequestParams(session, SessionEventType.FIRST_TOUCH_EVENT, "uuid-1", null, "sid-1")
         val token = CollectorClient().requestToken(params, payloadData, AccountDefenderInfo("user", null, listOf("tag"), null))
 
@@ -57,8 +58,8 @@ class CollectorClientTest {
         val posted = CollectorServer.received.single { "appId=AppId1" in it.body }
         assertEquals("/api/v1/collector/mobile", posted.path)
         assertEquals("collector-appid1.evreren.net", posted.headers["Host"])
-        val form = posted.body.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
-        assertEquals("sid-1", form["sid"])
+        val form = CollectorServer.form(posted.body)
+        assertEquals("sid-1" to "a+b/c=d&e", form["sid"] to form["p1"])
         val event = JSONArray(String(Base64.getDecoder().decode(form["payload"]))).getJSONObject(0)
         assertEquals("PX1204", event.getString("t"))
         val data = event.getJSONObject("d")

@@ -39,7 +39,7 @@ fun waitFor(idle: Boolean = true, condition: () -> Boolean) {
 
 // The payloads of the token requests that the stand-in collector received for an app id
 fun payloads(appId: String): List<JSONObject> = CollectorServer.received.filter { it.path.endsWith("/mobile") }
-    .map { r -> r.body.split("&").associate { it.substringBefore("=") to it.substringAfter("=") } }
+    .map { CollectorServer.form(it.body) }
     .filter { it["appId"] == appId }
     .map { JSONArray(String(Base64.getDecoder().decode(it["payload"]))).getJSONObject(0).getJSONObject("d") }
 
