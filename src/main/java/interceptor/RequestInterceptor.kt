@@ -114,10 +114,10 @@ internal class RequestInterceptor : RequestInterceptorApi {
 
     override fun isInterceptionAllowed(session: SessionState): Boolean {
         return when (session.config.urlRequestInterceptionType) {
-            PXPolicyUrlRequestInterceptionType.NONE,
+            PXPolicyUrlRequestInterceptionType.INTERCEPT,
             PXPolicyUrlRequestInterceptionType.INTERCEPT_WITH_DELAYED_RESPONSE,
             PXPolicyUrlRequestInterceptionType.INTERCEPT_AND_RETRY_REQUEST -> true
-            PXPolicyUrlRequestInterceptionType.INTERCEPT -> false
+            PXPolicyUrlRequestInterceptionType.NONE -> false
         }
     }
 

@@ -67,8 +67,8 @@ class RequestInterceptorTest {
 
     @Test
     fun interceptionAndRetryFollowTheInterceptionType() {
-        assertFalse(interceptor.isInterceptionAllowed(session(PXPolicyUrlRequestInterceptionType.INTERCEPT)))
-        assertTrue(interceptor.isInterceptionAllowed(session(PXPolicyUrlRequestInterceptionType.NONE)))
+        assertTrue(interceptor.isInterceptionAllowed(session(PXPolicyUrlRequestInterceptionType.INTERCEPT)))
+        assertFalse(interceptor.isInterceptionAllowed(session(PXPolicyUrlRequestInterceptionType.NONE)))
         val retrying = session(PXPolicyUrlRequestInterceptionType.INTERCEPT_AND_RETRY_REQUEST)
         val solved = EvreRenErrorCode.CHALLENGE_WAS_SOLVED.message
         assertTrue(interceptor.shouldRetryRequest(retrying, solved))
