@@ -10,7 +10,7 @@ class SecureWindowController {
 
     private val isSecureFlagSet: Boolean
         get() {
-            return activity!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+            return activity!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
         }
 
     fun readStatus(): IsEnabledMessage {
@@ -33,9 +33,9 @@ class SecureWindowController {
             val isSecureFlagSet = isSecureFlagSet
             val isSecure = message.enable!!
             if (isSecure && !isSecureFlagSet) {
-                activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             } else if (!isSecure && isSecureFlagSet) {
-                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
     }

@@ -20,7 +20,7 @@ class SecureWindowControllerTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         controller.setActivity(activity)
         controller.applyMessage(ToggleMessage(true))
-        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
         assertEquals(IsEnabledMessage(true), controller.readStatus())
         controller.applyMessage(ToggleMessage(false))
         assertEquals(IsEnabledMessage(false), controller.readStatus())
