@@ -8,7 +8,7 @@ object ZipExtractor {
         ZipFile(source).use { zip ->
             zip.entries().asSequence().filterNot { it.isDirectory }.forEach { entry ->
                 val target = File(destination, entry.name)
-                require(target.canonicalPath.startsWith(File(destination).canonicalPath)) { "entry outside destination" }
+                require(target.canonicalPath.startsWith(File(destination).canonicalPath + File.separator)) { "entry outside destination" }
                 target.parentFile?.mkdirs()
                 zip.getInputStream(entry).use { input -> target.outputStream().use { input.copyTo(it) } }
             }
