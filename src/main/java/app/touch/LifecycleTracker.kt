@@ -99,7 +99,7 @@ object LifecycleTracker: Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         val existingCallback = activity.window.callback;
-        activity.window.callback = WindowCallbackWrapper(existingCallback); // window is attribute of activity
+        if (existingCallback !is WindowCallbackWrapper) activity.window.callback = WindowCallbackWrapper(existingCallback); // window is attribute of activity
         SessionManager.activityStarted()
     }
 

@@ -149,7 +149,7 @@ class WindowCallbackWrapper(private val delegate: Window.Callback) : Window.Call
     }
 
     override fun onWindowStartingActionMode(callback: ActionMode.Callback?, type: Int): ActionMode? {
-        return delegate.onWindowStartingActionMode(callback)
+        return delegate.onWindowStartingActionMode(callback, type)
     }
 
     override fun onActionModeStarted(mode: ActionMode?) {

@@ -1,6 +1,9 @@
 package app.touch
 
 import android.app.Activity
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.view.MotionEvent
 import com.evreren.mobile_sdk.EvreRen
 import com.evreren.mobile_sdk.main.PXPolicy
@@ -8,6 +11,8 @@ import com.evreren.mobile_sdk.reasons
 import com.evreren.mobile_sdk.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +29,8 @@ class TouchTrackingTest {
         LifecycleTracker.state = TouchStore()
         EvreRen.start(RuntimeEnvironment.getApplication(), "AppT", null, PXPolicy())
         waitFor(idle = false) { "AppT" in LifecycleTracker.state.touchesByApp }
-        val window = Robolectric.buildActivity(Activity::class.java).setup().get().window
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        val window = activity.get().window
         val touches = { LifecycleTracker.state.touchesByApp["AppT"]!!.size }
         fun touch(x: Float) = window.callback.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5f, 0))
 
@@ -46,5 +52,17 @@ class TouchTrackingTest {
         waitFor { touches() == 1 }
         runBlocking { clearTouches() }
         assertEquals(0, touches())
+
+        // a restart keeps the one wrapper, and a floating action mode is left to the window
+        val wrapper = window.callback
+        activity.stop().start()
+        assertSame(wrapper, window.callback)
+        val actions = object : ActionMode.Callback {
+            override fun onCreateActionMode(mode: ActionMode, menu: Menu) = true
+            override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = true
+            override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = true
+            override fun onDestroyActionMode(mode: ActionMode) {}
+        }
+        assertNull(window.callback.onWindowStartingActionMode(actions, ActionMode.TYPE_FLOATING))
     }
 }
