@@ -39,6 +39,7 @@ object LifecycleTracker: Application.ActivityLifecycleCallbacks {
         application.registerActivityLifecycleCallbacks(this)
     }
 
+    @Synchronized
     fun setState(nextState: TouchPhase){
         val previous = this.state.current
         if(previous == nextState){

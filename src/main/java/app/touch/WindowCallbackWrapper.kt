@@ -44,9 +44,9 @@ class WindowCallbackWrapper(private val delegate: Window.Callback) : Window.Call
                                 touches.add(TouchPoint(x = copy.x.toInt(), y = copy.y.toInt(), relative = (Date().time - SessionManager.sessionStart.time).toInt(), absolute = copy.eventTime))
                             }
                             else {
-                                val first = touches.first()
-                                if (first.x == copy.x.toInt() && first.y == copy.y.toInt()) {
-                                    // Same position as the stored touch: nothing to record for this key
+                                val last = touches.last()
+                                if (last.x == copy.x.toInt() && last.y == copy.y.toInt()) {
+                                    // Same position as the latest stored touch: nothing to record for this key
                                     continue
                                 } else {
                                     touches.add(TouchPoint(x = copy.x.toInt(), y = copy.y.toInt(), relative = (Date().time - SessionManager.sessionStart.time).toInt(), absolute = copy.eventTime))
@@ -68,6 +68,7 @@ class WindowCallbackWrapper(private val delegate: Window.Callback) : Window.Call
                         catch (ignored: Exception){}
                     }
                 }
+                copy.recycle()
                 if(nextState!=null) {
                     LifecycleTracker.setState(nextState);
                 }
