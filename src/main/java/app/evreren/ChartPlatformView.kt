@@ -14,7 +14,7 @@ import unnamed.ChartPlatformData
 class ChartPlatformView(
     context: Context,
     platformData: ChartPlatformData?,
-    api: ChartDataForwarder
+    private val api: ChartDataForwarder
 ): PlatformView {
     private val chartView: View = if (platformData != null) {
         BarChartView(
@@ -60,5 +60,7 @@ class ChartPlatformView(
         super.onInputConnectionLocked()
     }
 
-    override fun dispose() {}
+    override fun dispose() {
+        if (api.target === chartView) api.target = null
+    }
 }
