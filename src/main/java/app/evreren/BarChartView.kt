@@ -9,6 +9,18 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.ChartTouchListener
+import com.github.mikephil.charting.listener.OnChartGestureListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import unnamed.TextDirection
 import unnamed.ChartPlatformData
 
@@ -20,12 +32,12 @@ class BarChartView(
     platformData: ChartPlatformData
 ): FrameLayout(context), ChartTarget {
 
-    private val chart: com.github.mikephil.charting.charts.a_2 =
-        com.github.mikephil.charting.charts.a_2(context)
+    private val chart: BarChart =
+        BarChart(context)
     private var platformData: ChartPlatformData = platformData
-    private val xAxisFormatter = I4.c_2()
+    private val xAxisFormatter = IndexAxisValueFormatter()
     private val marker = TooltipMarkerView(context)
-    private var selection: H4.j_2? = null
+    private var selection: Entry? = null
 
 
     init {
@@ -38,44 +50,44 @@ class BarChartView(
         configureChart(platformData)
         updateChart(platformData)
 
-        chart.setOnChartValueSelectedListener(object : M4.d_2 {
-            override fun a(value: H4.j_2?, details: J4.c_2?) {
+        chart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+            override fun onValueSelected(value: Entry?, details: Highlight?) {
                 reportInteraction()
-                selection?.e(null)
+                selection?.icon = null
                 selection = value
 
                 marker.setDirection(this@BarChartView.platformData.chartDirection == TextDirection.RTL)
                 if(value != null) {
-                    val y = String.format("%.2f", value.c())
-                    val x = xAxisFormatter.e()[value.g().toInt()]
+                    val y = String.format("%.2f", value.y)
+                    val x = xAxisFormatter.values[value.x.toInt()]
 
                     val infoAmount = "${this@BarChartView.platformData.currency.symbol} $y"
 
                     marker.setLabels(x!!, infoAmount)
 
-                    value.e(createBackground())
+                    value.icon = createBackground()
                 }
 
-                chart.t()
+                chart.notifyDataSetChanged()
                 chart.invalidate()
             }
 
-            override fun b() {
-                chart.m(null)
-                selection?.e(null)
+            override fun onNothingSelected() {
+                chart.highlightValue(null)
+                selection?.icon = null
 
                 selection = null
             }
         })
 
-        chart.setOnChartGestureListener(object : M4.c_2 {
-            override fun a(me: MotionEvent?, lastPerformedGesture: M4.b_2.a_2?) {}
+        chart.setOnChartGestureListener(object : OnChartGestureListener {
+            override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
 
-            override fun b(me: MotionEvent?, dX: Float, dY: Float) {
+            override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
                 reportInteraction()
             }
 
-            override fun c(
+            override fun onChartFling(
                 me1: MotionEvent?,
                 me2: MotionEvent?,
                 velocityX: Float,
@@ -84,11 +96,11 @@ class BarChartView(
 
             }
 
-            override fun d(me: MotionEvent?) {}
-            override fun e(me: MotionEvent?) {}
-            override fun f(me: MotionEvent?) {}
-            override fun g(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
-            override fun h(me: MotionEvent?, lastPerformedGesture: M4.b_2.a_2?) {}
+            override fun onChartLongPressed(me: MotionEvent?) {}
+            override fun onChartDoubleTapped(me: MotionEvent?) {}
+            override fun onChartSingleTapped(me: MotionEvent?) {}
+            override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
+            override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
         })
     }
 
@@ -103,17 +115,17 @@ class BarChartView(
         return layerDrawable
     }
 
-    private fun buildChartData(platformData: ChartPlatformData): Pair<List<String>, List<H4.c_2>> {
+    private fun buildChartData(platformData: ChartPlatformData): Pair<List<String>, List<BarEntry>> {
         val list = platformData.dataUnits.filterNotNull().asReversed()
 
         val labelAxisValues = list.map { it.timeString }
         return if (platformData.chartDirection == TextDirection.LTR) {
             labelAxisValues to list.mapIndexed { i, chartDataEntry ->
-                H4.c_2(i.toFloat(), chartDataEntry.revenue.toFloat())
+                BarEntry(i.toFloat(), chartDataEntry.revenue.toFloat())
             }
         } else {
             val chartEntries = list.mapIndexed { i, chartDataEntry ->
-                H4.c_2(
+                BarEntry(
                     (list.lastIndex - i).toFloat(),
                     chartDataEntry.revenue.toFloat()
                 )
@@ -128,45 +140,45 @@ class BarChartView(
         chart.setScaleYEnabled(false)
 
         chart.setDoubleTapToZoomEnabled(false)
-        chart.data?.s(true)
+        chart.data?.isHighlightEnabled = true
 
         chart.setBackgroundColor(Color.TRANSPARENT)
 
-        chart.legend.g(false)
+        chart.legend.isEnabled = false
         chart.description = null
         chart.minOffset = 0f
 
         val myAxis = if (platformData.chartDirection == TextDirection.LTR) {
             chart.axisLeft.also {
-                chart.axisRight.g(false)
-                chart.u(0f, platformData.chartTopOffset.toFloat(), 0f, 4f)
+                chart.axisRight.isEnabled = false
+                chart.setExtraOffsets(0f, platformData.chartTopOffset.toFloat(), 0f, 4f)
             }
         } else {
             chart.axisRight.also {
-                chart.axisLeft.g(false)
-                chart.u(6f, platformData.chartTopOffset.toFloat(), 0f, 4f)
+                chart.axisLeft.isEnabled = false
+                chart.setExtraOffsets(6f, platformData.chartTopOffset.toFloat(), 0f, 4f)
             }
         }
         myAxis.apply {
-            i(12f)
-            h(platformData.axisValuesColor.intToArgb())
-            j(ResourcesCompat.getFont(chart.context, R.font.cardo_regular))
-            this.F(platformData.gridColor.intToArgb())
-            this.J(platformData.gridColor.intToArgb())
-            this.b0(G4.i_2.b_2.OUTSIDE_CHART)
-            this.H(false)
-            this.G(0f)
+            textSize = 12f
+            textColor = platformData.axisValuesColor.intToArgb()
+            typeface = ResourcesCompat.getFont(chart.context, R.font.cardo_regular)
+            this.gridColor = platformData.gridColor.intToArgb()
+            this.axisLineColor = platformData.gridColor.intToArgb()
+            this.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            this.setDrawGridLines(false)
+            this.axisMinimum = 0f
         }
 
         chart.xAxis.apply {
-            Q(G4.h_2.a_2.BOTTOM)
-            this.M(xAxisFormatter)
-            this.i(12f)
-            this.h(platformData.axisValuesColor.intToArgb())
-            this.j(ResourcesCompat.getFont(chart.context, R.font.cardo_regular))
-            this.F(platformData.gridColor.intToArgb())
-            this.J(platformData.gridColor.intToArgb())
-            this.I(1f)
+            position = XAxis.XAxisPosition.BOTTOM
+            this.valueFormatter = xAxisFormatter
+            this.textSize = 12f
+            this.textColor = platformData.axisValuesColor.intToArgb()
+            this.typeface = ResourcesCompat.getFont(chart.context, R.font.cardo_regular)
+            this.gridColor = platformData.gridColor.intToArgb()
+            this.axisLineColor = platformData.gridColor.intToArgb()
+            this.granularity = 1f
         }
         // Setting custom Marker View
         marker.setChartView(chart)
@@ -175,12 +187,12 @@ class BarChartView(
 
     private fun createDataSet(
         platformData: ChartPlatformData,
-        values: List<H4.c_2>
-    ): H4.b_2 {
-        val set1 = H4.b_2(values, "")
-        set1.S(false)
-        set1.R(platformData.lineColor.intToArgb())
-        set1.Z(Color.BLACK)
+        values: List<BarEntry>
+    ): BarDataSet {
+        val set1 = BarDataSet(values, "")
+        set1.setDrawValues(false)
+        set1.color = platformData.lineColor.intToArgb()
+        set1.highLightColor = Color.BLACK
         return set1
     }
 
@@ -190,20 +202,20 @@ class BarChartView(
 
     private fun setData(platformData: ChartPlatformData) {
         val (xVals, values) = buildChartData(platformData)
-        xAxisFormatter.f(xVals.toTypedArray())
+        xAxisFormatter.values = xVals.toTypedArray()
         val set = createDataSet(platformData, values)
-        val data = H4.a_2(set)
+        val data = BarData(set)
         chart.setData(data)
-        chart.data.v(0.55f)
+        chart.data.barWidth = 0.55f
         chart.data.u(0f, 4.5f)
         chart.setVisibleXRangeMaximum(30f)
-        chart.t()
+        chart.notifyDataSetChanged()
     }
 
     override fun updateChart(chartPlatformData: ChartPlatformData) {
         platformData = chartPlatformData
-        chart.m(null)
-        chart.S(0f, 0f, 0f, 0f)
+        chart.highlightValue(null)
+        chart.zoom(0f, 0f, 0f, 0f)
         setData(chartPlatformData)
     }
 }

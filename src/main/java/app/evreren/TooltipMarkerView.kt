@@ -4,11 +4,13 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.utils.MPPointF
 
 // Custom Marker View
 class TooltipMarkerView(
     context: Context,
-) : G4.g_2(context, R.layout.tooltip_marker) {
+) : MarkerView(context, R.layout.tooltip_marker) {
 
     private val container = findViewById<LinearLayout>(R.id.container)
     private val titleView = findViewById<TextView>(R.id.title)
@@ -22,8 +24,8 @@ class TooltipMarkerView(
         valueView.text = y
     }
 
-    override fun getOffset(): P4.c_2 {
-        return P4.c_2(-(width / 2f) , -height - 9f.dpToPx())
+    override fun getOffset(): MPPointF {
+        return MPPointF(-(width / 2f) , -height - 9f.dpToPx())
     }
 
     fun setDirection(rtl: Boolean) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.evreren.BarChartView
 import app.evreren.R
 import com.evreren.mobile_sdk.waitFor
-import com.github.mikephil.charting.charts.a_2
+import com.github.mikephil.charting.charts.BarChart
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodChannel
 import java.security.MessageDigest
@@ -59,7 +59,7 @@ class MainActivityTest {
         .createView(activity, "chart_platform", 1, ChartsPlatformHostApi.codec.encodeMessage(args)).getView()!!
         .apply { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); layout(0, 0, 1000, 400) }
 
-    private fun chart(view: View) = ((view as ViewGroup).getChildAt(0) as BarChartView).getChildAt(0) as a_2
+    private fun chart(view: View) = ((view as ViewGroup).getChildAt(0) as BarChartView).getChildAt(0) as BarChart
 
     private fun listen(channel: String) = BasicMessageChannel(messenger, channel, EvreRenPlatformHostApi.codec)
         .setMessageHandler { message, reply -> flutterHeard.add("${channel.substringAfterLast('.')} $message"); reply.reply(listOf<Any?>()) }
@@ -84,13 +84,13 @@ class MainActivityTest {
         waitFor { SessionManager.session("PX_APP_ID_PLACEHOLDER")?.state?.token != null }
 
         val ltr = chart(platformView(data(TextDirection.LTR, "Mon" to 1.5, "Tue" to 2.25).toList()))
-        assertEquals(listOf("Tue", "Mon"), ltr.xAxis.formatter!!.e().toList())
-        assertEquals(listOf(0f to 2.25f, 1f to 1.5f), ltr.data.set.values.map { it.g() to it.c() })
+        assertEquals(listOf("Tue", "Mon"), ltr.xAxis.valueFormatter!!.values.toList())
+        assertEquals(listOf(0f to 2.25f, 1f to 1.5f), ltr.data.set.values.map { it.x to it.y })
         val rtl = chart(platformView(data(TextDirection.RTL, "Mon" to 1.5, "Tue" to 2.25).toList()))
-        assertEquals(listOf("Mon", "Tue"), rtl.xAxis.formatter!!.e().toList())
-        assertEquals(listOf(0f to 1.5f, 1f to 2.25f), rtl.data.set.values.map { it.g() to it.c() })
+        assertEquals(listOf("Mon", "Tue"), rtl.xAxis.valueFormatter!!.values.toList())
+        assertEquals(listOf(0f to 1.5f, 1f to 2.25f), rtl.data.set.values.map { it.x to it.y })
         assertFalse((platformView(null) as ViewGroup).getChildAt(0) is BarChartView)
-        println("start: ${activity.application.javaClass.simpleName}, LTR labels ${ltr.xAxis.formatter!!.e().toList()}, RTL labels ${rtl.xAxis.formatter!!.e().toList()}")
+        println("start: ${activity.application.javaClass.simpleName}, LTR labels ${ltr.xAxis.valueFormatter!!.values.toList()}, RTL labels ${rtl.xAxis.valueFormatter!!.values.toList()}")
     }
 
     @Test
@@ -100,7 +100,7 @@ class MainActivityTest {
         BasicMessageChannel(messenger, "dev.flutter.pigeon.dashboard.ChartsPlatformHostApi.updateChart", ChartsPlatformHostApi.codec)
             .send(listOf(data(TextDirection.LTR, "Mon" to 1.5, "Tue" to 2.25, "Wed" to 3.0))) { replies.add(it) }
         assertEquals(listOf(listOf(null)), replies)
-        assertEquals(listOf("Wed", "Tue", "Mon"), chart.xAxis.formatter!!.e().toList())
+        assertEquals(listOf("Wed", "Tue", "Mon"), chart.xAxis.valueFormatter!!.values.toList())
 
         listen("dev.flutter.pigeon.dashboard.ChartsPlatformFlutterApi.chartInteractionOccured")
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500f, 390f, 0))
@@ -110,11 +110,11 @@ class MainActivityTest {
         chart.draw(Canvas(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888)))
         assertTrue(marker.width > 0)
         val tapped = chart.data.set.values[1]
-        assertTrue(tapped.background is LayerDrawable)
+        assertTrue(tapped.icon is LayerDrawable)
         assertEquals(listOf("chartInteractionOccured null"), flutterHeard)
 
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 900f, 10f, 0))
-        assertNull(tapped.background)
+        assertNull(tapped.icon)
         assertEquals(1, flutterHeard.size)
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500f, 200f, 0))
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 400f, 200f, 0))
