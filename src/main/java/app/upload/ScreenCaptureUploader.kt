@@ -1,11 +1,6 @@
 package app.upload
 
 import android.graphics.Bitmap
-import d3.CustomerApi
-import e3.ImageUploader
-import g3.SdkSettings
-import l3.ScreenCapture
-import S3.Outcome
 
 class ScreenCaptureUploader(
   private val sdkSettings: SdkSettings,

@@ -1,14 +1,9 @@
 package app.upload
 
-import S3.Outcome
 import android.graphics.Bitmap
 import app.upload.UploadException.Step
-import d3.CustomerApi
-import e3.ImageUploader
-import g3.SdkSettings
 import java.io.IOException
 import kotlinx.coroutines.test.runTest
-import l3.ScreenCapture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,4 +1,4 @@
-package S3
+package app.upload
 
 sealed class Outcome<out T> {
     data class Success<out T>(val value: T) : Outcome<T>()

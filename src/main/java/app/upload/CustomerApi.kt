@@ -1,8 +1,6 @@
-package d3
+package app.upload
 
-import S3.Outcome
 import app.upload.ScreenCaptureUploader.ImageUrls
-import l3.ScreenCapture
 
 interface CustomerApi {
   suspend fun imageUploadUrls(apiUrl: String, sessionId: String, fileName: String): Outcome<ImageUrls>

@@ -1,6 +1,5 @@
-package e3
+package app.upload
 
-import S3.Outcome
 import android.graphics.Bitmap
 
 interface ImageUploader {

@@ -1,4 +1,4 @@
-package l3
+package app.upload
 
 import android.graphics.Bitmap
 

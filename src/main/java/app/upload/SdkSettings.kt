@@ -1,6 +1,4 @@
-package g3
-
-import S3.Outcome
+package app.upload
 
 interface SdkSettings {
   suspend fun customerApiUrl(): Outcome<String>
