@@ -1,4 +1,4 @@
-package s3
+package app.pages
 
 import android.os.Looper
 import androidx.activity.ComponentActivity

@@ -1,4 +1,4 @@
-package s3
+package app.pages
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable

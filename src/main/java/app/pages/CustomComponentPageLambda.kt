@@ -1,4 +1,4 @@
-package s3
+package app.pages
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding

@@ -1,4 +1,4 @@
-package s3
+package app.pages
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 @Suppress("ktlint:standard:function-naming")
 object PluginsPageSingletons {
     @JvmField
-    var pluginsPageItem: @Composable LazyItemScope.() -> Unit = PluginsPageLambda1
+    var pluginsPageItem: @Composable LazyItemScope.() -> Unit = PluginsPageItemLambda
 
     @JvmField
-    var pluginsDividerItem: @Composable LazyItemScope.() -> Unit = PluginsPageLambda2
+    var pluginsDividerItem: @Composable LazyItemScope.() -> Unit = PluginsDividerLambda
 
     fun getPluginsPageItem() = pluginsPageItem
 

@@ -1,4 +1,4 @@
-package s3
+package app.pages
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal val PluginsPageLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val PluginsDividerLambda: @Composable LazyItemScope.() -> Unit = {
     Spacer(
         modifier = Modifier.padding(bottom = 16.dp)
     )
