@@ -283,8 +283,8 @@ class CollectorClient {
         val event = when {
             accountDefender?.userId != null -> "PX1204"
             params.config.tokenData == null -> payloadData?.challenge?.let { "PX329" } ?: "PX315"
-            params.reason.isRefresh() -> when (params.reason.ordinal) {
-                5 -> "PX21223"
+            params.reason.isRefresh() -> when (params.reason) {
+                SessionEventType.TOKEN_SCHEDULED_UPDATE -> "PX21223"
                 else -> "PX21222"
             }
             else -> "PX325"
@@ -353,8 +353,7 @@ class CollectorClient {
                 ReportKey.value(1) to "failed to decode token. response = $response",
                 ReportKey.value(2) to (ex.message ?: "<unknown exception>")
             )
-            val monitor = ErrorReporter
-            val reporter = monitor.appId
+            val reporter = ErrorReporter.appId
 
             if (reporter != null) {
                 val context = SessionManager.context
@@ -390,15 +389,11 @@ class CollectorClient {
     }
 
     private suspend fun getRequest(url: String, headers: MutableMap<String, String>): HttpResponse { //GET
-        val url_ = url
-        val headers_ = headers
-
         return httpClient.request {
-            this.url(url_)
+            this.url(url)
 
-            val headb = headers_
             this.headers {
-                headb.forEach { (key, value) -> append(key, value) }
+                headers.forEach { (key, value) -> append(key, value) }
             }
 
             method = HttpMethod.Get
@@ -431,8 +426,7 @@ class CollectorClient {
         }
 
         val payload = requestData.toString()
-        Encoding.value(1)
-        val payloadStr = URLEncoder.encode(payload, "UTF-8")
+        val payloadStr = URLEncoder.encode(payload, Encoding.value(1))
         val host = "https://${
             HostFormatter.format("collector-%@.", appKey)
         }evreren.net/api/v1/collector${

@@ -35,8 +35,7 @@ object EvreRenHandler : EvreRenBridge, EvreRenDelegate {
 
     override fun headersForRequest(appId: String?): String {
         val headers = EvreRen.headersForURLRequest(appId)
-        val json = headers?.let { JSONObject(it) }.toString()
-        return json
+        return headers?.let { JSONObject(it) }.toString()
     }
 
     override fun handleResponse(response: String, appId: String?, callback: (Result<String>) -> Unit) {

@@ -52,7 +52,7 @@ class WindowCallbackWrapper(private val delegate: Window.Callback) : Window.Call
                                     touches.add(TouchPoint(x = copy.x.toInt(), y = copy.y.toInt(), relative = (Date().time - SessionManager.sessionStart.time).toInt(), absolute = copy.eventTime))
                                 }
                             }
-                            val deleteCount = max(touches.size - WindowCallbackWrapper.capacity, 0)
+                            val deleteCount = max(touches.size - capacity, 0)
                             for (index in 1..deleteCount) {
                                 touches.removeAt(0)
                             }
@@ -61,7 +61,7 @@ class WindowCallbackWrapper(private val delegate: Window.Callback) : Window.Call
                             if (touches.size == 1) {
                                 nextState = TouchPhase.RECEIVED_FIRST_TOUCH
                             }
-                            if (touches.size == WindowCallbackWrapper.capacity) {
+                            if (touches.size == capacity) {
                                 nextState = TouchPhase.CAPACITY_IS_FULL
                             }
                         }
