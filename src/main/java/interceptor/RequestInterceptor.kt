@@ -139,9 +139,10 @@ internal class RequestInterceptor : RequestInterceptorApi {
         headers[HeaderNames.get(10)] = SessionManager.defaultToken
         payload?.deviceInfo?.mobileDeviceFp?.let { headers[HeaderNames.get(11)] = it }
         payload?.deviceInfo?.deviceDetail?.let { headers[HeaderNames.get(12)] = it }
-        when (collectorCommunicationStateType.ordinal) {
-            2 -> headers[HeaderNames.get(13)] = xorEncode(pxUUID, HeaderValues.get(4))
-            3 -> headers[HeaderNames.get(13)] = xorEncode(pxUUID, HeaderValues.get(5))
+        when (collectorCommunicationStateType) {
+            CollectorCommunicationStateType.CONNECTION_ERROR -> headers[HeaderNames.get(13)] = xorEncode(pxUUID, HeaderValues.get(4))
+            CollectorCommunicationStateType.PINNING_ERROR -> headers[HeaderNames.get(13)] = xorEncode(pxUUID, HeaderValues.get(5))
+            else -> {}
         }
 
         // The stored cookie wins over the given token, which wins over the default value

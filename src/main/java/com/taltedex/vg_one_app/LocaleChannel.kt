@@ -29,7 +29,7 @@ abstract class LocaleChannel {
                     val locale = Locale(languageCode)
                     Locale.setDefault(locale)
                     configuration.setLocale(locale)
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         application.createConfigurationContext(configuration)
                     }
                     application.resources.updateConfiguration(configuration, application.resources.displayMetrics)
