@@ -22,8 +22,8 @@ class AppInfo(
                 if (stringId == 0) applicationInfo.nonLocalizedLabel.toString()
                 else context.getString(stringId)
 
-            val pckInf : PackageInfo = context.packageManager.getPackageInfo(context.getPackageName(), 0)
-            val appVersion = pckInf.versionName
+            val packageInfo: PackageInfo = context.packageManager.getPackageInfo(context.getPackageName(), 0)
+            val appVersion = packageInfo.versionName
             val sdkVersion = EvreRen.sdkVersion()
             val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
 

@@ -116,21 +116,21 @@ class CollectorClient {
                     if (it.carrierCode.isEmpty()) put(StringTable.value(27)) else put(it.carrierCode)
                 }.toString())
 
-                it.networkType?.let { devType ->
-                    val m = //map the network type to its generation
-                        when (devType.toInt()) {
+                it.networkType?.let { networkType ->
+                    val generation = //map the network type to its generation
+                        when (networkType.toInt()) {
                             1, 2, 4, 7, 11 -> StringTable.value(61)
                             3, 5, 6, 8, 9, 10, 12, 14, 15 -> StringTable.value(62)
                             13 -> StringTable.value(63)
                             20 -> StringTable.value(64)
                             else -> StringTable.value(60)
                         }
-                    i.putOpt("PX343", m)
+                    i.putOpt("PX343", generation)
                 } ?: i.putOpt("PX343", StringTable.value(60))
 
-                deviceInfoPayload.battery?.let { devBati -> //add battery state
-                    i.put("PX415", devBati.level)
-                    val r = when (devBati.health) {
+                deviceInfoPayload.battery?.let { battery -> //add battery state
+                    i.put("PX415", battery.level)
+                    val health = when (battery.health) {
                         0 -> 50
                         1 -> 51
                         2 -> 52
@@ -141,9 +141,9 @@ class CollectorClient {
                         7 -> 57
                         else -> 50
                     }
-                    i.putOpt("PX413", StringTable.value(r))
+                    i.putOpt("PX413", StringTable.value(health))
                     i.putOpt("PX416",
-                        StringTable.value(when (devBati.plugged) {
+                        StringTable.value(when (battery.plugged) {
                             1 -> 47
                             2 -> 48
                             4 -> 49
@@ -151,7 +151,7 @@ class CollectorClient {
                         })
                     )
                     i.putOpt("PX414",
-                        StringTable.value(when (devBati.status) {
+                        StringTable.value(when (battery.status) {
                             2 -> 42
                             3 -> 43
                             4 -> 44
@@ -159,12 +159,12 @@ class CollectorClient {
                             else -> 41
                         })
                     )
-                    devBati.technology?.let { t ->
-                        i.putOpt("PX419", t)
+                    battery.technology?.let { technology ->
+                        i.putOpt("PX419", technology)
                     }
 
-                    i.put("PX418", (devBati.temperature.toFloat()) / 10)
-                    i.put("PX420", (devBati.voltage.toFloat()) / 1000)
+                    i.put("PX418", (battery.temperature.toFloat()) / 10)
+                    i.put("PX420", (battery.voltage.toFloat()) / 1000)
                 }
 
                 i.keys().run {
@@ -222,10 +222,10 @@ class CollectorClient {
             }
 
             payloadData.let {
-                val d = it.challenge
+                val challenge = it.challenge
                 val i = JSONObject().apply {
-                    if (d != null) put("PX259", d.status)
-                    d?.result?.let { p -> putOpt("PX256", p) }
+                    if (challenge != null) put("PX259", challenge.status)
+                    challenge?.result?.let { result -> putOpt("PX256", result) }
                 }
 
                 i.keys().run {
@@ -256,20 +256,20 @@ class CollectorClient {
                 putOpt("PX1186", accountDefender?.cachedState ?: StringTable.value(2))
             }
 
-            val c = accountDefender?.tags?.run {
+            val tags = accountDefender?.tags?.run {
                 JSONArray(this).toString()
             } ?: JSONArray(mutableListOf<String>()).toString()
 
-            putOpt("PX1208", c) //tags
+            putOpt("PX1208", tags)
 
             accountDefender?.additionalData?.let { additionalData ->
-                val ja = JSONObject().apply {
+                val additionalJson = JSONObject().apply {
                     additionalData.forEach { e ->
                         put(e.key, e.value)
                     }
                 }.toString()
 
-                putOpt("PX21219", ja)
+                putOpt("PX21219", additionalJson)
             } ?: putOpt("PX21219", JSONObject().toString())
         }
 
@@ -364,15 +364,15 @@ class CollectorClient {
                         }
                     }
 
-                    val stg = DeviceInfoCollector( null, DeviceInfoStore())
+                    val deviceInfo = DeviceInfoCollector( null, DeviceInfoStore())
                         .collect(context)
 
-                    val appBundle = AppInfo.from(context)
+                    val appInfo = AppInfo.from(context)
 
                     CoroutineScope(Dispatchers.IO)
                         .launch {
                             ErrorReporter.send(
-                                reporter, jsonBundle, stg, appBundle
+                                reporter, jsonBundle, deviceInfo, appInfo
                             )
                         }
                 }
