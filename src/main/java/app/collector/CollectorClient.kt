@@ -118,7 +118,7 @@ class CollectorClient {
 
                 it.networkType?.let { networkType ->
                     val generation = //map the network type to its generation
-                        when (networkType.toInt()) {
+                        when (networkType) {
                             1, 2, 4, 7, 11 -> StringTable.value(61)
                             3, 5, 6, 8, 9, 10, 12, 14, 15 -> StringTable.value(62)
                             13 -> StringTable.value(63)
@@ -238,7 +238,7 @@ class CollectorClient {
 
             payloadData.challengeAttempts?.let { attempts ->
                 val i = JSONObject().apply {
-                    putOpt("PX257", attempts.toInt().toString())
+                    putOpt("PX257", attempts.toString())
                 }
 
                 i.keys().run {
@@ -253,7 +253,7 @@ class CollectorClient {
         val i = JSONObject().apply {
             accountDefender?.userId?.let { userId ->
                 putOpt("PX1163", userId)
-                putOpt("PX1186", accountDefender?.cachedState ?: StringTable.value(2))
+                putOpt("PX1186", accountDefender.cachedState ?: StringTable.value(2))
             }
 
             val tags = accountDefender?.tags?.run {

@@ -63,7 +63,7 @@ class BarChartView(
 
                     val infoAmount = "${this@BarChartView.platformData.currency.symbol} $y"
 
-                    marker.setLabels(x!!, infoAmount)
+                    marker.setLabels(x, infoAmount)
 
                     value.icon = createBackground()
                 }
