@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart's bar chart, which no registry serves here: keeps what it is given,
-// draws the bars plainly with their x-axis labels under them and the marker over the highlighted bar; a tap on a bar selects and highlights its entry (a
-// tap on nothing selects nothing), and a drag is reported to the gesture listener.
+// draws the bars plainly with their x-axis labels under them and the marker over the highlighted
+// bar; a tap on a bar selects and highlights its entry (a tap on nothing selects nothing), and a
+// drag is reported to the gesture listener.
 package com.github.mikephil.charting.charts
 
 import android.content.Context
