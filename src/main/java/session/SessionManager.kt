@@ -45,7 +45,7 @@ object SessionManager : TouchListener {
     // Replaces a session of the same name and stops its coroutine, then sets it up from its stored record and refreshes its token
     fun add(session: Session) {
         runBlocking {
-            SessionLookup(session)(this)
+            SessionRemover(session)(this)
             SessionAdder(session)(this)
         }
         jobs.put(session.state.name, scope.launch {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Removes every managed session whose name equals the name of the query's state.
  */
-class SessionLookup(
+class SessionRemover(
     private val query: SessionQuery
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean = SessionManager.mutex.withLock {
