@@ -5,7 +5,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
 
 interface EvreRenPlatformHostApi {
-  fun start(values: List<String>, valueMap: Map<String, List<String>>)
+  fun start(appIds: List<String>, appIdToDomains: Map<String, List<String>>)
 
   fun getHeaders(url: String?): String = headersForRequest(url)
 
@@ -38,11 +38,11 @@ interface EvreRenPlatformHostApi {
         if (api != null) {
           channel.setMessageHandler { message, reply ->
             val args = message as List<Any?>
-            val valuesArg = args[0] as List<String>
-            val valueMapArg = args[1] as Map<String, List<String>>
+            val appIdsArg = args[0] as List<String>
+            val appIdToDomainsArg = args[1] as Map<String, List<String>>
             var wrapped: List<Any?>
             try {
-              api.start(valuesArg, valueMapArg)
+              api.start(appIdsArg, appIdToDomainsArg)
               wrapped = listOf<Any?>(null)
             } catch (exception: Throwable) {
               wrapped = wrapError(exception)
