@@ -18,7 +18,8 @@ class BarDataSet(val values: List<BarEntry>, val label: String) {
     fun setDrawValues(enabled: Boolean) {}
 }
 
-// The chart data: highlight enabled, the bar width, u the group spacing
+// The chart data: highlight enabled, the bar width; u keeps its short name, as its one call
+// does not show which call it is
 class BarData(val set: BarDataSet) {
     var isHighlightEnabled = true
     var barWidth = 0.85f
