@@ -71,11 +71,9 @@ object CollectorServer {
     private fun sha256(text: String): String =
         MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
-    // The asset archive: one PNG image, built on each request
+    // The asset archive: the logo.png beside this file, built on each request
     private fun assetArchive(): ByteArray {
-        val png = ByteArrayOutputStream().also {
-            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", it)
-        }.toByteArray()
+        val png = CollectorServer::class.java.getResourceAsStream("logo.png")!!.readBytes()
         return ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use { zip ->
                 zip.putNextEntry(ZipEntry("logo.png"))
