@@ -73,7 +73,7 @@ object CollectorServer {
 
     // The asset archive: the logo.png beside this file, built on each request
     private fun assetArchive(): ByteArray {
-        val png = CollectorServer::class.java.getResourceAsStream("logo.png")!!.readBytes()
+        val png = CollectorServer::class.java.getResource("logo.png")!!.readBytes()
         return ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use { zip ->
                 zip.putNextEntry(ZipEntry("logo.png"))
